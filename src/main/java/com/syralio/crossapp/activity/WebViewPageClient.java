@@ -1,0 +1,20 @@
+package com.syralio.crossapp.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps a reference to the activity but only does the default page-finished handling.
+ */
+class WebViewPageClient extends WebViewClient {
+	final WebViewActivity owner;
+
+	WebViewPageClient(WebViewActivity webViewActivity) {
+		owner = webViewActivity;
+	}
+
+	@Override
+	public void onPageFinished(WebView arg0, String arg1) {
+		super.onPageFinished(arg0, arg1);
+	}
+}

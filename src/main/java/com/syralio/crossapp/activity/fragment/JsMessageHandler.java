@@ -1,0 +1,97 @@
+package com.syralio.crossapp.activity.fragment;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.syralio.crossapp.util.b.ImageLoader2;
+import com.syralio.smalltaurus.activity.PayPhoneNumActivity;
+
+/**
+ * dispatch js message
+ */
+class JsMessageHandler extends Handler {
+
+    final WebFragment page;
+
+    JsMessageHandler(WebFragment page, Looper looper) {
+        super(looper);
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        String result = String.valueOf(msg.obj);
+        if (result.startsWith("javascript:")) {
+            if (result.startsWith("javascript:FN.ctrl.gotoSpecific")) {
+                if (page.isInvest) {
+                    if (!page.session.hasPayPhoneNum()) {
+                        Intent intent = new Intent(page.context, PayPhoneNumActivity.class);
+                        page.startActivityForResult(intent, 496);
+                        result = page.buildGotoScript("{'type':'1'}");
+                    }
+                }
+            }
+
+            if (page.progressDialog != null && page.progressDialog.isShowing()) {
+                page.progressDialog.dismiss();
+            }
+
+            page.webView.loadUrl(result);
+        } else if (result.startsWith("title:")) {
+            // fields are separated by ";;", key and value by "::"
+            String[] bones = result.split(";;");
+
+            String title = bones[0].split("::")[1];
+            page.titleView.setText(title);
+
+            String logo = bones[1].split("::")[1];
+            ImageLoader2.loadImage(page.context, page.messageIcon, logo);
+
+            String callback = bones[2].split("::")[1];
+            if (!callback.equals("null")) {
+                WebFragment.lastTitle = callback;
+            }
+
+            String target = bones[3].split("::")[1];
+            if (!target.equals("null")) {
+                WebFragment.defaultTarget = target;
+            }
+
+            String t = "";
+            if (bones[4].split("::").length > 1) {
+                t = bones[2].split("::")[1];
+            }
+
+            if (!t.equals("")) {
+                page.backView.setVisibility(View.VISIBLE);
+            } else {
+                page.backView.setVisibility(View.GONE);
+            }
+
+        } else if (result.startsWith("navi:")) {
+            boolean showNavi = false;
+            String[] bones = result.split(";");
+            String s1 = bones[0].split(":")[1];
+            if (s1.equals("1")) {
+                showNavi = true;
+            }
+            String s2 = bones[1];
+            String s3 = "";
+            if (s2.split(":").length > 1) {
+                s3 = s2.split(":")[1];
+            }
+            page.homeActivity.setNavi(showNavi, s3);
+        } else if (result.startsWith("setlayer")){
+            boolean show = Boolean.parseBoolean(result.split(":")[1]);
+            if (show){
+                page.progressDialog.dismiss();
+            } else {
+                page.progressDialog.show();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.syralio.crossapp.activity.fragment;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.syralio.smalltaurus.activity.PayPhoneNumActivity;
+
+class WebFragmentPageClient extends WebViewClient {
+	final WebFragment owner;
+
+	WebFragmentPageClient(WebFragment webViewActivity) {
+		owner = webViewActivity;
+	}
+
+	@Override
+	public void onPageFinished(WebView arg0, String arg1) {
+		super.onPageFinished(arg0, arg1);
+		System.out.println("load wv is finish " + arg1);
+		if (owner.pendingPage != null) {
+			System.out.println("now go to page:" + owner.pendingPage);
+			if (owner.isInvest && !owner.session.isLoggedIn()) {
+				owner.a(new Intent(owner.context, PayPhoneNumActivity.class), 496);
+				owner.pendingPage = "{'type':'1'}";
+			}
+			owner.gotoPage(owner.pendingPage);
+			owner.pendingPage = null;
+
+		} else if (owner.pendingBackUrl != null) {
+			owner.webView.loadUrl(owner.pendingBackUrl);
+			owner.pendingBackUrl = null;
+		}
+		// A page opened through the callback intent is reloaded once, after its first finish.
+		if (owner.fromCallback) {
+			owner.webController.reloadPage();
+			owner.fromCallback = false;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.syralio.crossapp.util.c;
+
+import com.syralio.crossapp.util.a.ProgressListener;
+
+class ProgressForwarder implements ProgressListener {
+
+    final DownloadTask task;
+
+    ProgressForwarder(DownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onProgress(int total, int current) {
+        int percent = current*100/total;
+        task.reportProgress(percent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final GuesPwdActivity activity;
+
+    BackClickListener(GuesPwdActivity guesPwdActivity) {
+        this.activity = guesPwdActivity;
+    }
+
+    /**
+     * Gives the same behaviour as the system back key for the hosting screen.
+     */
+    public void onClick(View view) {
+        this.activity.onBackPressed();
+    }
+}

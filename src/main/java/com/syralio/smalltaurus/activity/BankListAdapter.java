@@ -1,0 +1,54 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syralio.smalltaurus.R;
+
+class BankListAdapter extends BaseAdapter {
+    LayoutInflater inflater;
+
+    final SelectBankActivity activity;
+
+    BankListAdapter(SelectBankActivity activity) {
+		this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public int getCount() {
+        return activity.bankList.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View arg1, ViewGroup arg2) {
+        if (arg1 == null) {
+            arg1 = inflater.inflate(R.layout.pay_bank_select_item, null);
+        }
+        ImageView icon = (ImageView) arg1
+                .findViewById(R.id.bank_sel_item_iv);
+        TextView name = (TextView) arg1
+                .findViewById(R.id.bank_sel_item_tv);
+        TextView desc = (TextView) arg1
+                .findViewById(R.id.bank_sel_item_desc);
+        activity.loadIcon(position, icon);
+        name.setText((CharSequence) activity.bankList.get(position).get("name"));
+
+        desc.setText((CharSequence) activity.bankList.get(position).get("desc"));
+        return arg1;
+    }
+}

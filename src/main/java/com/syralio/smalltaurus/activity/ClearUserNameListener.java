@@ -1,0 +1,17 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.View;
+
+class ClearUserNameListener implements View.OnClickListener {
+    final PayBindingActivity activity;
+
+    ClearUserNameListener(PayBindingActivity paybindingactivity) {
+        activity = paybindingactivity;
+    }
+
+    public void onClick(View view) {
+        // Empties the name field and hides its delete icon at once.
+        activity.nameEdit.setText("");
+        activity.nameDeleteIcon.setVisibility(View.GONE);
+    }
+}

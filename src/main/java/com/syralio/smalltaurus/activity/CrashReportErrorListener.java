@@ -1,0 +1,19 @@
+package com.syralio.smalltaurus.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tencent.bugly.crashreport.CrashReport;
+
+class CrashReportErrorListener implements Response.ErrorListener {
+
+    final RegisteActivity activity;
+
+    CrashReportErrorListener(RegisteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        CrashReport.postCatchedException(error);
+    }
+}

@@ -1,0 +1,23 @@
+package com.syralio.smalltaurus.activity;
+
+import android.content.DialogInterface;
+
+import com.syralio.crossapp.util.c.DownloadTask;
+import com.syralio.smalltaurus.SmalltaurusApplication;
+
+class DownloadCommonListener implements DialogInterface.OnClickListener {
+
+    final LoadingActivity activity;
+
+    DownloadCommonListener(LoadingActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DownloadTask downloadTask = new DownloadTask(this.activity);
+        SmalltaurusApplication.getVersionStore().download("common", ".zip", downloadTask);
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.syralio.smalltaurus.activity;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+
+    final LoadingActivity activity;
+
+    ExitDialogListener(LoadingActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+
+        this.activity.finish();
+    }
+
+}

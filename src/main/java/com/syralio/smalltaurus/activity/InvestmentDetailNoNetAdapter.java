@@ -1,0 +1,56 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.util.ToastUtil;
+import com.syralio.smalltaurus.util.ViewUtil;
+
+/**
+ * Always one row: the no-network layout, with the help phone number, the error shown through
+ * ToastUtil, and a tap-to-dial label.
+ */
+class InvestmentDetailNoNetAdapter extends BaseAdapter {
+	final InvestmentDetailErrorListener errorListener;
+    
+    private final VolleyError error;
+    
+    InvestmentDetailNoNetAdapter(InvestmentDetailErrorListener detailErrorListener, VolleyError volleyError) {
+        errorListener = detailErrorListener;
+        error = volleyError;
+    }
+
+    public int getCount() {
+        int count = 1;
+        return count;
+    }
+
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call; convertView is not reused.
+        convertView = LayoutInflater
+				.from(errorListener.activity).inflate(
+						R.layout.no_net_layout, null);
+		
+		TextView noNetPhone = (TextView) convertView.findViewById(R.id.no_net_phone);
+		noNetPhone.setText("紧急求助 ： " + errorListener.activity.officialTel);
+		ImageView noNetView = (ImageView) convertView.findViewById(R.id.net_no_center);
+		ToastUtil.showNetworkError(this.error, errorListener.activity, noNetView);
+		ViewUtil.setupNoNetImage(errorListener.activity, noNetView);
+		noNetPhone.setOnClickListener(new InvestmentDetailNoNetClickListener(this));
+        return convertView;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.View;
+
+class NowInvestmentFinishListener implements View.OnClickListener {
+    final NowInvestmentActivity activity;
+
+    NowInvestmentFinishListener(NowInvestmentActivity nowinvestmentactivity) {
+        activity = nowinvestmentactivity;
+    }
+
+    public void onClick(View view) {
+        // Closes the list screen; no pending request is cancelled here.
+        activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.syralio.smalltaurus.activity;
+
+import com.syralio.smalltaurus.widget.CallbackArg;
+import com.syralio.smalltaurus.widget.PullRefreshListener;
+import com.syralio.smalltaurus.widget.RefreshMode;
+
+class NowInvestmentPullToRefreshListener implements PullRefreshListener {
+    final NowInvestmentActivity activity;
+
+    NowInvestmentPullToRefreshListener(NowInvestmentActivity nowinvestmentactivity) {
+        activity = nowinvestmentactivity;
+    }
+
+    @Override
+    public void onRefresh(CallbackArg refreshView) {
+        // Pull-down restarts at page 1 and turns load-more back on, since a short page turns it
+        // off.
+        activity.page = 1;
+        activity.listView.setMode(RefreshMode.BOTH);
+        new NowInvestmentLoadTask(activity).execute(new Void[0]);
+    }
+
+    @Override
+    public void onLoadMore(CallbackArg refreshView) {
+        // Load-more asks for the next page, e.g. page 2 after page 1; that response appends rows.
+        activity.page = 1 + activity.page;
+        new NowInvestmentLoadTask(activity).execute(new Void[0]);
+    }
+}

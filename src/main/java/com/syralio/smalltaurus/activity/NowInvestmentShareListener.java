@@ -1,0 +1,21 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.View;
+
+import com.syralio.smalltaurus.api.DebouncedClickListener;
+import com.syralio.smalltaurus.util.ViewUtil;
+
+class NowInvestmentShareListener extends DebouncedClickListener {
+    final NowInvestmentActivity activity;
+
+    NowInvestmentShareListener(NowInvestmentActivity nowinvestmentactivity) {
+        activity = nowinvestmentactivity;
+    }
+
+    /**
+     * This dials officialTel; the base class calls doOnClick.
+     */
+    public void doOnClick(View view) {
+        ViewUtil.callPhone(activity.officialTel, activity);
+    }
+}

@@ -1,0 +1,41 @@
+package com.syralio.smalltaurus.activity;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class PayBindingRequest extends StringRequest {
+    final PayBindingActivity activity;
+
+    PayBindingRequest(PayBindingActivity paybindingactivity, int i, String s,
+                      Response.Listener listener, Response.ErrorListener errorlistener) {
+        super(i, s, listener, errorlistener);
+        activity = paybindingactivity;
+    }
+
+    /**
+     * Only the token header is sent, read from helper when headers are built.
+     */
+    public Map getHeaders() {
+        Map headers = new HashMap();
+        headers.put("token", activity.helper.getToken());
+        return headers;
+    }
+
+    /**
+     * Fields are read when the body is built, not when Submit is clicked; bankId goes as a decimal
+     * string, e.g. 3 becomes "3".
+     */
+    protected Map getParams() {
+        Map params = new HashMap();
+        params.put("bank_id",
+                String.valueOf(activity.bankId));
+        params.put("card_no", activity.cardNumberEdit.getText()
+                .toString());
+        params.put("id_card", activity.idNumberEdit.getText().toString());
+        params.put("user_name", activity.nameEdit.getText().toString());
+        return params;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.View;
+
+import com.syralio.smalltaurus.api.DebouncedClickListener;
+
+class ProductDetailRefreshListener extends DebouncedClickListener{
+    final ProductDetailActivity activity;
+    ProductDetailRefreshListener(ProductDetailActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void doOnClick(View v) {
+        activity.showServiceDialog();
+    }
+}

@@ -1,0 +1,19 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.View;
+
+import com.syralio.smalltaurus.api.DebouncedClickListener;
+import com.syralio.smalltaurus.util.ViewUtil;
+
+class ProductDetailShareListener extends DebouncedClickListener{
+    final ProductDetailActivity activity;
+    ProductDetailShareListener(ProductDetailActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void doOnClick(View v) {
+
+        ViewUtil.callPhone(activity.officialTel,activity);
+        return;
+    }
+}

@@ -1,0 +1,27 @@
+package com.syralio.smalltaurus.activity;
+
+import com.android.volley.Response;
+
+class RegisteResponseListener2 implements Response.Listener {
+
+
+    final RegisteActivity activity;
+
+    RegisteResponseListener2(RegisteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    /**
+     * 处理请求结果
+     *
+     * @param result 请求结果
+     */
+    public void handleResponse(String result) {
+        activity.handleRegisterResult(result);
+    }
+}

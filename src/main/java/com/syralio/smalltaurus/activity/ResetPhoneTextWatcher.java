@@ -1,0 +1,36 @@
+package com.syralio.smalltaurus.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class ResetPhoneTextWatcher implements TextWatcher {
+    final ResetLoginCodeActivity activity;
+
+    ResetPhoneTextWatcher(ResetLoginCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (activity.smsEdit.getText().length() > 0) {
+            activity.smsDeleteIcon.setVisibility(View.VISIBLE);
+            if (activity.pwdEdit.getText().length() > 0) {
+                activity.okButton.setEnabled(true);
+            }
+        } else {
+            activity.smsDeleteIcon.setVisibility(View.GONE);
+            activity.okButton.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syralio.smalltaurus.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class SelectBankClickListener implements View.OnClickListener {
+    final PayBindingActivity activity;
+
+    SelectBankClickListener(PayBindingActivity paybindingactivity) {
+        activity = paybindingactivity;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, SelectBankActivity.class);
+        // Uses request code 0; the reply arrives in onActivityResult with that code.
+        activity.startActivityForResult(intent, 0);
+    }
+}

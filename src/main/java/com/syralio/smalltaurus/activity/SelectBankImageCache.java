@@ -1,0 +1,24 @@
+package com.syralio.smalltaurus.activity;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.ImageLoader;
+
+class SelectBankImageCache implements ImageLoader.ImageCache {
+
+	final SelectBankActivity activity;
+	private final android.support.v4.c.f cache;
+
+	SelectBankImageCache(SelectBankActivity activity, android.support.v4.c.f cache) {
+		this.activity = activity;
+		this.cache = cache;
+	}
+
+	public Bitmap getBitmap(String url) {
+		return (Bitmap) cache.a(url);
+	}
+
+	public void putBitmap(String url, Bitmap bitmap) {
+		cache.a(url, bitmap);
+	}
+}

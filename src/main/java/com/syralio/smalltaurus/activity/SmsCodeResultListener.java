@@ -1,0 +1,49 @@
+package com.syralio.smalltaurus.activity;
+
+import com.android.volley.Response;
+import com.syralio.smalltaurus.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class SmsCodeResultListener implements Response.Listener {
+
+    final RegisteActivity activity;
+
+    SmsCodeResultListener(RegisteActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleSmsResult(String response) {
+        try {
+            JSONObject mJsonObject = new JSONObject(response);
+            switch (mJsonObject.getInt("result")) {
+                case 0:
+                    ToastUtil.show(activity, "发送短信失败");
+                    break;
+                case 2:
+                    ToastUtil.show(activity, "验证字符串不对");
+                    break;
+                case 3:
+                    ToastUtil.show(activity, "发送验证码过于频繁，亲，休息一下");
+                    if (activity.countdownThread != null) {
+                        activity.countdownThread.stopCountDown();
+                    }
+                    activity.requestButton.setClickable(false);
+                    activity.requestButton.setText("重发");
+                    break;
+                case 4:
+                    ToastUtil.show(activity, "不在校验时间内");
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleSmsResult((String) response);
+    }
+}

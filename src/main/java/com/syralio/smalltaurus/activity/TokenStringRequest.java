@@ -1,0 +1,25 @@
+package com.syralio.smalltaurus.activity;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.syralio.smalltaurus.SmalltaurusApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class TokenStringRequest extends StringRequest {
+
+    final LoadingActivity activity;
+
+    TokenStringRequest(LoadingActivity accountActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = accountActivity;
+    }
+
+    @Override
+    public Map getHeaders() {
+        Map headers = new HashMap();
+        headers.put("token", SmalltaurusApplication.getTokenManager().getToken());
+        return headers;
+    }
+}

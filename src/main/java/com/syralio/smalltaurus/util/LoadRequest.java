@@ -1,0 +1,18 @@
+package com.syralio.smalltaurus.util;
+
+import android.view.View;
+
+/**
+ * Holds one caller's view, target size and listener while a BitmapLoadTask runs.
+ */
+class LoadRequest {
+	final ImageLoader2 owner;
+	public int width, height;
+	public View view;
+	public ImageLoadListener listener;
+
+	LoadRequest(ImageLoader2 owner) {
+		this.owner = owner;
+	}
+
+}
