@@ -15,7 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.common.ui.util.DensityUtil;
+import com.syralio.smalltaurus.util.ViewUtil;
 import com.syralio.smalltaurus.R;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
@@ -145,7 +145,7 @@ public class InvestmentDetailActivity extends BaseLockActivity{
 						// replaced.
 						maxYesterdayEarnings = maxYesterdayEarningsValue();
 						// Screen width minus 20dp: 1080px at density 3 gives 1080 - 60 = 1020.
-						listWidth = this.getResources().getDisplayMetrics().widthPixels - DensityUtil.dipToPx(this, 20.0F);
+						listWidth = this.getResources().getDisplayMetrics().widthPixels - ViewUtil.dpToPx(this, 20.0F);
 						// A fresh adapter replaces the one from initViews so the list redraws with
 						// the new records.
 						adapter = new InvestmentDetailRecordAdapter(this);

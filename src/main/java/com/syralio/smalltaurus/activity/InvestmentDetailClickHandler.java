@@ -12,7 +12,7 @@ class InvestmentDetailClickHandler extends DebouncedClickListener {
     final InvestmentDetailActivity activity;
 
     public void doOnClick(View view) {
-    	ViewUtil.dialPhone(activity.officialTel, activity);
+    	ViewUtil.callPhone(activity.officialTel, activity);
     }
 
     InvestmentDetailClickHandler(InvestmentDetailActivity detailActivity) {

@@ -49,7 +49,7 @@ class InvestmentDetailNoNetAdapter extends BaseAdapter {
 		noNetPhone.setText("紧急求助 ： " + errorListener.activity.officialTel);
 		ImageView noNetView = (ImageView) convertView.findViewById(R.id.net_no_center);
 		ToastUtil.showNetworkError(this.error, errorListener.activity, noNetView);
-		ViewUtil.setupNoNetImage(errorListener.activity, noNetView);
+		ViewUtil.setNetErrorImage(errorListener.activity, noNetView);
 		noNetPhone.setOnClickListener(new InvestmentDetailNoNetClickListener(this));
         return convertView;
     }

@@ -16,7 +16,7 @@ class InvestmentDetailNoNetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ViewUtil.dialPhone(adapter.errorListener.activity.officialTel, adapter.errorListener.activity);
+		ViewUtil.callPhone(adapter.errorListener.activity.officialTel, adapter.errorListener.activity);
 	}
 
 }

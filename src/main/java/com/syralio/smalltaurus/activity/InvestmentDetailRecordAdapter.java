@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lib.common.util.DensityUtil;
+import com.syralio.smalltaurus.util.ViewUtil;
 import com.syralio.smalltaurus.R;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ class InvestmentDetailRecordAdapter extends BaseAdapter {
         if(activity.recordCount == 0) {
         	recordViewHolder.amountView.measure(-2, -1);
             activity.unusedCount = recordViewHolder.amountView.getMeasuredWidth();
-            activity.recordCount = (activity.listWidth - activity.unusedCount) - DensityUtil.dipToPx(activity, 90.0F);
+            activity.recordCount = (activity.listWidth - activity.unusedCount) - ViewUtil.dpToPx(activity, 90.0F);
         }
         
         android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) recordViewHolder.amountLayout

@@ -12,7 +12,7 @@ class InvestmentRecordClickHandler extends DebouncedClickListener {
     final InvestmentRecordActivity activity;
 
     public void doOnClick(View view) {
-    	ViewUtil.dialPhone(activity.officialTel, activity);
+    	ViewUtil.callPhone(activity.officialTel, activity);
     }
 
     InvestmentRecordClickHandler(InvestmentRecordActivity investmentRecordActivity) {

@@ -52,7 +52,7 @@ class InvestmentRecordNoNetAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) mView
 				.findViewById(R.id.net_no_center);
         ToastUtil.showNetworkError(error, errorListener.activity, imageView);
-        ViewUtil.setupNoNetImage(errorListener.activity, imageView);
+        ViewUtil.setNetErrorImage(errorListener.activity, imageView);
         textView.setOnClickListener(new InvestmentRecordNoNetClickListener(this));
         return mView;
     }

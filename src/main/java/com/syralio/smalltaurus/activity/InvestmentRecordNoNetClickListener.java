@@ -18,7 +18,7 @@ class InvestmentRecordNoNetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		ViewUtil.dialPhone(adapter.errorListener.activity.officialTel, adapter.errorListener.activity);
+		ViewUtil.callPhone(adapter.errorListener.activity.officialTel, adapter.errorListener.activity);
 		
 	}
 

@@ -50,7 +50,7 @@ class NoNetworkAdapter extends BaseAdapter {
 
         ImageView iv = (ImageView) layout.findViewById(R.id.net_no_center);
         ToastUtil.showNetworkError(volleyError, listener.activity, iv);
-        ViewUtil.initNoNetImage(listener.activity, iv);
+        ViewUtil.setNetErrorImage(listener.activity, iv);
         // Tapping the help text dials officialTel.
         phone.setOnClickListener(new NoNetworkCallListener(
                 this));

@@ -99,7 +99,7 @@ public class ProductDetailActivity extends BaseLockActivity {
 		noNetPhoneTv = (TextView) netErrLayout.findViewById(R.id.no_net_phone);
 		noNetPhoneTv.setText("紧急求助 ： " + officialTel);
 		netErrImage = (ImageView) netErrLayout.findViewById(R.id.net_no_center);
-		ViewUtil.showNetErrImage(this, netErrImage);
+		ViewUtil.setNetErrorImage(this, netErrImage);
 		profitTypeTv = (TextView) findViewById(R.id.product_detail_profit_type);
 
 	}

@@ -147,9 +147,9 @@ public class MoreFragment extends BaseFragment {
      */
     public void showBanners(final List banners) {
 
-        int width = com.a.a.b.b_2.a(activity
+        int width = com.syralio.smalltaurus.util.ViewUtil.dpToPx(activity
                 .getApplicationContext(), 280.0F);
-        int height = com.a.a.b.b_2.a(activity
+        int height = com.syralio.smalltaurus.util.ViewUtil.dpToPx(activity
                 .getApplicationContext(), 153.0F);
 
         bannerViews = new ArrayList();

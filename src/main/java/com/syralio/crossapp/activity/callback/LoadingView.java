@@ -2,7 +2,7 @@ package com.syralio.crossapp.activity.callback;
 
 public interface LoadingView {
     void showMessage(String message);
-    void setProgress(int percent);
+    void updateProgress(int percent);
     void setLoading(boolean loading);
     void onLoaded();
     void onFailed();

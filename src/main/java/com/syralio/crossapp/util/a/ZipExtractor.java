@@ -1,7 +1,7 @@
 package com.syralio.crossapp.util.a;
 
-import a.a.a.a.a.a.ab;
-import a.a.a.a.a.a_2;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
+import org.apache.commons.compress.archivers.ArchiveEntry;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.SmalltaurusApplication;
@@ -28,7 +28,7 @@ public class ZipExtractor {
 		// 如果是压缩文件，则采用zip包型式的解压缩
 		if(isZipFile(filePathname)) {
 			InputStream input = null;
-			ab zipInput = null;
+			ZipArchiveInputStream zipInput = null;
 			
 			try {
 				File zipFile = new File(filePathname);
@@ -38,9 +38,9 @@ public class ZipExtractor {
 				}
 				if(zipFile.exists()) {
 					input = new FileInputStream(zipFile);
-					zipInput = new ab(input);
-					a_2 entry;
-					while((entry = zipInput.b()) != null) { // 每次找到zip文件中一个压缩实体
+					zipInput = new ZipArchiveInputStream(input);
+					ArchiveEntry entry;
+					while((entry = zipInput.getNextEntry()) != null) { // 每次找到zip文件中一个压缩实体
 						String zipEntryName;
 						String unzipEntryName = zipEntryName = entry.getName(); // 得到实体的文件名
 						if(destRootPath.endsWith(File.separator))

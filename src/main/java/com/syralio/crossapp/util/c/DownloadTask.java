@@ -79,7 +79,7 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
     }
 
     protected void updateProgress(Integer... values) {
-        listener.setProgress(values[0]);
+        listener.updateProgress(values[0]);
         Log.i("update",values[0]+"");
     }
 }

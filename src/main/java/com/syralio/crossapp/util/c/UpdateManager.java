@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class UpdateManager {
 
-    public Map entries;
+    public Map<String, UpdateEntry> entries;
     String path;
 
     public UpdateManager(String path) {
@@ -180,7 +180,7 @@ public class UpdateManager {
         return writeToFile(jsonStr);
     }
 
-    public Map getEntries(){
+    public Map<String, UpdateEntry> getEntries(){
         return entries;
     }
 

@@ -77,7 +77,7 @@ public class JSUtil {
 			helper.reload();
 		} else if (ent.needUpdate) {
 			helper.setCallback(callback, null);
-			helper.beginUpdate(ent.alias);
+			helper.showMessage(ent.alias);
 			um.startDownload(alias, ".zip", new DownloadTask(helper));
 		} else {
 			helper.setCallback(callback, helper.evaluateScript(alias));
