@@ -1,0 +1,10 @@
+package com.syralio.smalltaurus.widget;
+
+/**
+ * Called when a PullToRefreshListView is pulled down (reload) or up (next page).
+ */
+public interface PullRefreshListener {
+	void onPullDownToRefresh(CallbackArg refreshView);
+
+	void onPullUpToRefresh(CallbackArg refreshView);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Weibo SDK (no registry serves it), under the names the app calls: a plain
+ * share and sign-in service. Weibo is not installed here, so nothing is shared or signed in.
+ */
+package com.sina.weibo.sdk.api;
+
+/** A share message; a is its text. */
+public class h {
+	public TextObject a;
+}

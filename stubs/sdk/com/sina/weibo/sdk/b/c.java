@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Weibo SDK (no registry serves it), under the names the app calls: a plain
+ * share and sign-in service. Weibo is not installed here, so nothing is shared or signed in.
+ */
+package com.sina.weibo.sdk.b;
+
+/** A failed Weibo call. */
+public class c extends RuntimeException {
+	public c(String message) {
+		super(message);
+	}
+}
