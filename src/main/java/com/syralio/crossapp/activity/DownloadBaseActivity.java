@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ import com.syralio.smalltaurus.R;
  * Shows a download dialog that cannot be dismissed and feeds progress to it through
  * DownloadHandler.
  */
-public abstract class DownloadBaseActivity extends h implements LoadingView {
+public abstract class DownloadBaseActivity extends FragmentActivity implements LoadingView {
 
 	ProgressBar progressBar;
 	Handler progressHandler;

@@ -3,7 +3,6 @@ package com.syralio.crossapp.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +13,7 @@ import com.syralio.smalltaurus.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GuideActivity extends Activity implements bn{
+public class GuideActivity extends Activity implements ViewPager.OnPageChangeListener{
     private ViewPager viewPager;
     private GuidePagerAdapter adapter;
     private List views;
@@ -81,12 +80,12 @@ public class GuideActivity extends Activity implements bn{
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -94,7 +93,7 @@ public class GuideActivity extends Activity implements bn{
      * Forwards the position to selectDot; the other two overrides do nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectDot(position);
     }
 }

@@ -54,7 +54,7 @@ public class WebViewActivity extends DownloadBaseActivity implements
 	@Override
 	public String evaluateScript(Object script) {
 		String scriptStr = script.toString();
-		return helper.buildScript(scriptStr);
+		return helper.readModuleHtml(scriptStr);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class WebViewActivity extends DownloadBaseActivity implements
 	public void setLoading(boolean isSucceed) {
 		// The success flag is not consulted. downloadName must already have been set by
 		// showMessage.
-		helper.setModule(helper.findModule(downloadName).page);
+		helper.setModuleName(helper.findModule(downloadName).name);
 		helper.downloadModule();
 		reload();
 	}

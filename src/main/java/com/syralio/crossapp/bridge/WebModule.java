@@ -96,7 +96,7 @@ public class WebModule extends ModuleLoader {
     public String buildInvokeScript() {
         String strSts = new StringBuilder("javascript:")
                 .append(callbackName).append("(")
-                .append(callbackArg == null?"":JSONObject.quote(callbackArg))
+                .append(callbackArg == null?"":"'" + callbackArg + "'")
                 .append(")")
                 .toString();
         return strSts;

@@ -1,11 +1,12 @@
 package com.syralio.smalltaurus.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-    final GuesPwdActivity activity;
+    final Activity activity;
 
-    BackClickListener(GuesPwdActivity guesPwdActivity) {
+    BackClickListener(Activity guesPwdActivity) {
         this.activity = guesPwdActivity;
     }
 

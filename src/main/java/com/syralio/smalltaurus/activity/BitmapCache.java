@@ -9,21 +9,21 @@ class BitmapCache implements ImageLoader.ImageCache {
 
 
     final DetailDraftAcitivty activity;
-    private final android.support.v4.c.f cache;
+    private final android.support.v4.util.LruCache cache;
 
-    BitmapCache(DetailDraftAcitivty activity, android.support.v4.c.f cache) {
+    BitmapCache(DetailDraftAcitivty activity, android.support.v4.util.LruCache cache) {
         this.activity = activity;
         this.cache = cache;
     }
 
     @Override
     public Bitmap getBitmap(String url) {
-        return (Bitmap) cache.a(url);
+        return (Bitmap) cache.get(url);
     }
 
     @Override
     public void putBitmap(String url, Bitmap bitmap) {
-        cache.a(url, bitmap);
+        cache.put(url, bitmap);
         SmalltaurusApplication.logoBitmap = bitmap;
     }
 }

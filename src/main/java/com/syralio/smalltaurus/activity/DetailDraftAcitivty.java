@@ -92,7 +92,7 @@ public class DetailDraftAcitivty extends BaseLockActivity {
 	{
 		String url = this.imageUrl;
 		RequestQueue mQueue = Volley.newRequestQueue(this);
-		android.support.v4.c.f bitmapLruCache = new android.support.v4.c.f(1);
+		android.support.v4.util.LruCache bitmapLruCache = new android.support.v4.util.LruCache(1);
 		BitmapCache imageCache = new BitmapCache(this, bitmapLruCache);
 		ImageLoader image = new ImageLoader(mQueue, imageCache);
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(draftImage, 0, 0);

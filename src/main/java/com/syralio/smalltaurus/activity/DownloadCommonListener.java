@@ -16,7 +16,7 @@ class DownloadCommonListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DownloadTask downloadTask = new DownloadTask(this.activity);
-        SmalltaurusApplication.getVersionStore().download("common", ".zip", downloadTask);
+        SmalltaurusApplication.getVersionStore().startDownload("common", ".zip", downloadTask);
         dialog.dismiss();
     }
 

@@ -54,7 +54,7 @@ public class EventWebActivity extends BaseLockActivity implements
 
 		titleView = (TextView) findViewById(R.id.title);
 		progressBar = (ProgressBar) findViewById(R.id.web_load_progress);
-		findViewById(R.id.back).setOnClickListener(new EventWebBackListener(this));
+		findViewById(R.id.back).setOnClickListener(new EventWebBackClickListener(this));
 
  
 		webView = (WebView) findViewById(R.id.protocol_webview);
@@ -63,7 +63,7 @@ public class EventWebActivity extends BaseLockActivity implements
 		
 		pullToRefreshView = (PullToRefreshScrollView) findViewById(R.id.eventwebview_net_error_layout);
 		pullToRefreshView.setMode(RefreshMode.PULL_FROM_START);
-		pullToRefreshView.setOnRefreshListener(new TokenRefreshCallback(this));
+		pullToRefreshView.setOnRefreshListener(new EventWebTokenRefreshCallback(this));
 		
 		
 		requestQueue = SmalltaurusApplication.getRequestQueue();
@@ -74,7 +74,7 @@ public class EventWebActivity extends BaseLockActivity implements
 		phoneView = (TextView)netErrorLayout.findViewById(R.id.no_net_phone);
 		officialTel = getSharedPreferences("COMMONINFO", 0).getString("officialTel", "");
 		phoneView.setText("紧急求助 ： "+officialTel);
-		phoneView.setOnClickListener(new ShareClickListener(this));
+		phoneView.setOnClickListener(new EventWebShareClickListener(this));
 		ViewUtil.setNetErrorImage(EventWebActivity.this, noNetImage);
 		
 		WebSettings settings = webView.getSettings();

@@ -21,11 +21,11 @@ import com.syralio.smalltaurus.more.MoreFragment;
 
 import java.util.List;
 
-public class HomeActivity extends android.support.v4.app.h {
+public class HomeActivity extends android.support.v4.app.FragmentActivity {
 
 	
 
-	public android.support.v4.app.n fragmentManager;
+	public android.support.v4.app.FragmentManager fragmentManager;
 		
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,37 +34,37 @@ public class HomeActivity extends android.support.v4.app.h {
 		userSession = new TokenManager( this);
 		findTabViews();
 		setTabListeners();
-		android.support.v4.app.y transaction =  fragmentManager.a();
+		android.support.v4.app.FragmentTransaction transaction =  fragmentManager.beginTransaction();
 		int mode = getIntent().getIntExtra("mode", R.id.tab_recommend);
 		
 		switch (mode) {
 		case R.id.tab_recommend:
 			currentFragment = new WebFragment();
 			recommendFragment = (WebFragment) currentFragment;
-			transaction.a( R.id.fl_fragment, currentFragment, "fragment"+	R.id.fl_fragment);
+			transaction.add( R.id.fl_fragment, currentFragment, "fragment"+	R.id.tab_recommend);
 			break;
 		case R.id.tab_product:
 			System.out.println("now choose product!!!!");
 			currentFragment = new WebFragment();
 			recommendFragment = (WebFragment) currentFragment;
-			transaction.a( R.id.fl_fragment, currentFragment,"fragment"+ R.id.fl_fragment);
+			transaction.add( R.id.fl_fragment, currentFragment,"fragment"+ R.id.tab_recommend);
 			mode = R.id.tab_recommend;
 			break;
 		case R.id.tab_investment:
 			currentFragment = new WebFragment();
 			recommendFragment = (WebFragment) currentFragment;
-			transaction.a( R.id.fl_fragment, currentFragment,"fragment"+ R.id.fl_fragment);
+			transaction.add( R.id.fl_fragment, currentFragment,"fragment"+ R.id.tab_recommend);
 			mode = R.id.tab_recommend;
 			break;
 		case R.id.tab_more:
 			currentFragment = new MoreFragment();
-			transaction.a( R.id.fl_fragment, currentFragment,"fragment"+ R.id.fl_fragment_event);
+			transaction.add( R.id.fl_fragment, currentFragment,"fragment"+ R.id.tab_more);
 			break;
 		default:
 			break;
 		}
 	 
-		transaction.a();
+		transaction.commit();
 		currentTab = mode;
 		setTabIconSelected(mode);
 		setTabTextColors(mode);
@@ -201,7 +201,7 @@ public class HomeActivity extends android.support.v4.app.h {
 	private void findTabViews() {
 		tabBar = (LinearLayout) findViewById( R.id.home_tab);
 		fragmentContainer = (FrameLayout) findViewById( R.id.fl_fragment);
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		tabRecommendLayout = (LinearLayout) findViewById( R.id.tab_recommend);
 		tabProductLayout = (LinearLayout) findViewById( R.id.tab_product);
 		tabInvestmentLayout = (LinearLayout) findViewById( R.id.tab_investment);
@@ -218,18 +218,18 @@ public class HomeActivity extends android.support.v4.app.h {
 
 	public void switchTab( int fragmentId,int removeColorId) {
 		if (fragmentId != removeColorId) {
-			android.support.v4.app.y transaction = fragmentManager.a();
-			Fragment oldFragment = fragmentManager.a("fragment"+	 removeColorId);
+			android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+			Fragment oldFragment = fragmentManager.findFragmentByTag("fragment"+	 removeColorId);
 			if (oldFragment != null) {
-				transaction.a(oldFragment);
+				transaction.hide(oldFragment);
 			}
-			Fragment newFragment = fragmentManager.a("fragment"+	 fragmentId);
+			Fragment newFragment = fragmentManager.findFragmentByTag("fragment"+	 fragmentId);
 			if (newFragment != null) {
-				transaction.b(newFragment);
+				transaction.show(newFragment);
 			} else {
-				transaction.a( R.id.fl_fragment,getFragment(fragmentId), "fragment"+fragmentId);
+				transaction.add( R.id.fl_fragment,getFragment(fragmentId), "fragment"+fragmentId);
 			}
-			transaction.a();
+			transaction.commit();
 		}
 		currentTab = fragmentId;
 		setTabIconSelected(fragmentId);
@@ -238,18 +238,18 @@ public class HomeActivity extends android.support.v4.app.h {
 
 	public void switchTabWithIndex( int fragmentId,int removeColorId,int tagId) {
 		if (fragmentId != removeColorId) {
-			android.support.v4.app.y transaction = fragmentManager.a();
-			Fragment oldFragment = fragmentManager.a("fragment"+	 removeColorId);
+			android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+			Fragment oldFragment = fragmentManager.findFragmentByTag("fragment"+	 removeColorId);
 			if (oldFragment != null) {
-				transaction.a(oldFragment);
+				transaction.hide(oldFragment);
 			}
-			Fragment newFragment = fragmentManager.a("fragment"+	 fragmentId);
+			Fragment newFragment = fragmentManager.findFragmentByTag("fragment"+	 fragmentId);
 			if (newFragment != null) {
-				transaction.b(newFragment);
+				transaction.show(newFragment);
 			} else {
-				transaction.a( R.id.fl_fragment,getFragment(fragmentId), "fragment"+fragmentId);
+				transaction.add( R.id.fl_fragment,getFragment(fragmentId), "fragment"+fragmentId);
 			}
-			transaction.a();
+			transaction.commit();
 		}
 		currentTab = tagId;
 		setTabIconSelected(tagId);

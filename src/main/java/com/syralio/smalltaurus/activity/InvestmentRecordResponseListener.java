@@ -72,7 +72,7 @@ class InvestmentRecordResponseListener implements Response.Listener {
             	// An expired token is refreshed and the request for the current page is sent
             	// again.
             	if(jSONObject.getString("result").equals("TIMEOUT_TOKEN")) {
-            		activity.userSession.refreshToken();
+            		activity.userSession.requestToken();
             		activity.requestData();
             	}
             	

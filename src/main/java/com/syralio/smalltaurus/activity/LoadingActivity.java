@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.igexin.sdk.PushManager;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.syralio.crossapp.activity.DownloadBaseActivity;
 import com.syralio.crossapp.bridge.LoadingModule;
 import com.syralio.smalltaurus.R;
@@ -62,8 +62,8 @@ public class LoadingActivity extends DownloadBaseActivity {
         // listener matches its label.
         new AlertDialog.Builder(this).setTitle(getString(R.string.download_init_hint))
                 .setMessage(getString(R.string.download_init_hint_str))
-                .setPositiveButton(R.string.download_hint_button_cancel, new InitDialogCancelListener(this))
-                .setNegativeButton(R.string.download_hint_button_sure, new InitDialogConfirmListener(this)).show();
+                .setPositiveButton(R.string.download_hint_button_cancel, new ExitDialogListener(this))
+                .setNegativeButton(R.string.download_hint_button_sure, new DownloadCommonListener(this)).show();
 
     }
 
@@ -71,7 +71,7 @@ public class LoadingActivity extends DownloadBaseActivity {
     public void setLoading(boolean b) {
         // True ends loading and opens home. False records the failure and offers the init dialog.
         if (b) {
-            loadingModule.onLoadingFinished();
+            loadingModule.downloadModule();
             goToHome();
         } else {
             onFailed();
@@ -101,7 +101,7 @@ public class LoadingActivity extends DownloadBaseActivity {
 
     @Override
     protected void onDestroy() {
-        loadingModule.destroy();
+        loadingModule.cancelRequests();
         super.onDestroy();
     }
 

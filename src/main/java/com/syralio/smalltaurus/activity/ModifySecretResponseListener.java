@@ -22,7 +22,7 @@ class ModifySecretResponseListener implements Response.Listener {
                 activity.finish();
             } else {
                 if (data.getString("result").equals("TIMEOUT_TOKEN")) {
-                    this.activity.userSession.refreshToken();
+                    this.activity.userSession.requestToken();
                     this.activity.requestResetPayPassword();
                 }
                 if (data.getString("result").equals("PASSWORD_ERROR")) {

@@ -26,8 +26,8 @@ class ModifySecretResponseListener2 implements
                 // password.
                 if (s1.equals("TIMEOUT_TOKEN")) {
                     // The token is refreshed first so the re-sent request carries the new one.
-                    activity.userSession.refreshToken();
-                    activity.requestResetPayPassword();
+                    activity.userSession.requestToken();
+                    activity.requestResetLoginPassword();
                 } else {
                     ToastUtil.show(activity,
                             "原登录密码不正确");

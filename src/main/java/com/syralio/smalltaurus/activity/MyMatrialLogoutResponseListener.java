@@ -23,7 +23,7 @@ class MyMatrialLogoutResponseListener implements Response.Listener {
 			// Here an error of 1, not 0, marks a successful logout.
 			if (error == 1) {
 				// Login state goes to 0 and isReady to false before the screen finishes.
-				activity.helper.setLoginState(0);
+				activity.helper.logout(0);
 
 				g.a(activity, "showExit");
 				i.a(activity, "showExit", new String[0]);
@@ -35,7 +35,7 @@ class MyMatrialLogoutResponseListener implements Response.Listener {
 				if (result.equals("TIMEOUT_TOKEN")) {
 					// The token is refreshed first so the repeated logout request sends the new
 					// one.
-					activity.helper.refreshToken();
+					activity.helper.requestToken();
 					activity.requestLogout();
 				}
 			}

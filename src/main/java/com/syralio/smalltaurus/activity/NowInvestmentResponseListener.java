@@ -70,7 +70,7 @@ class NowInvestmentResponseListener implements Response.Listener {
                 String result = jsonobject.getString("result");
                 // Other failure results are ignored, and the list keeps its old rows.
                 if (result.equals("TIMEOUT_TOKEN")) {
-                    activity.helper.refreshToken();
+                    activity.helper.requestToken();
                     activity.requestInvestList();
                 }
             }

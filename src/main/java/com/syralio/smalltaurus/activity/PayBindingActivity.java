@@ -180,10 +180,10 @@ public class PayBindingActivity extends BaseLockActivity {
                         // appears.
                         jsonObject = jsonObject.getJSONObject("result");
                         if (jsonObject.getString("error_code").equals("00160083")) {
-                            ToastUtil.showTimedToast(this, "该用户已注册", 6000);
+                            ToastUtil.showWithDuration(this, "该用户已注册", 6000);
                         } else {
                             try {
-                                ToastUtil.showTimedToast(this, jsonObject.getString("error_msg"), 6000);
+                                ToastUtil.showWithDuration(this, jsonObject.getString("error_msg"), 6000);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -243,7 +243,7 @@ public class PayBindingActivity extends BaseLockActivity {
     }
 
     public void showToast(String s) {
-        ToastUtil.showToast(this, s);
+        ToastUtil.show(this, s);
     }
 
     /**

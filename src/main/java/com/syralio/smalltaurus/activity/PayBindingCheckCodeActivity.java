@@ -18,8 +18,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
-import com.syralio.smalltaurus.common.ApiConfig;
-import com.syralio.smalltaurus.common.SessionManager;
+import com.syralio.smalltaurus.api.ApiConfig;
+import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
 
 import java.util.Timer;
@@ -31,13 +31,13 @@ import org.json.JSONObject;
 /**
  * 短信方式绑定
  */
-public class PayBindingCheckCodeActivity extends BaseActivity {
+public class PayBindingCheckCodeActivity extends BaseLockActivity {
 	private TextView backText, phoneText;
 	EditText smsCodeInput;
 	ImageView clearButton;
 	Button requestButton, okButton;
 	RequestQueue requestQueue;
-	SessionManager sessionManager;
+	TokenManager sessionManager;
 	TimerTask countdownTask;
 	Timer countdownTimer;
 	int countdown;
@@ -68,7 +68,7 @@ public class PayBindingCheckCodeActivity extends BaseActivity {
 
 	final void sendCode(String smsCode) {
 		smsRequest = new SendCodeRequest(PayBindingCheckCodeActivity.this, 1,
-				ApiConfig.baseUrl + "/send_code",
+				ApiConfig.userApiUrl + "/send_code",
 				new SendCodeListener(
 						PayBindingCheckCodeActivity.this),
 				new SendCodeErrorListener(
@@ -173,7 +173,7 @@ public class PayBindingCheckCodeActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		sessionManager = new SessionManager(PayBindingCheckCodeActivity.this);
+		sessionManager = new TokenManager(PayBindingCheckCodeActivity.this);
 		requestQueue = Volley
 				.newRequestQueue(getApplicationContext());
 		Intent intent = getIntent();
@@ -213,7 +213,7 @@ public class PayBindingCheckCodeActivity extends BaseActivity {
 
 	private void requestHashCode() {
 		Request request = new StringRequest(Request.Method.GET,
-				ApiConfig.baseUrl + "/get_hash_code",
+				ApiConfig.userApiUrl + "/get_hash_code",
 				new HashCodeListener(PayBindingCheckCodeActivity.this),
 				new HashCodeErrorListener(
 						PayBindingCheckCodeActivity.this));
@@ -227,7 +227,7 @@ public class PayBindingCheckCodeActivity extends BaseActivity {
 				PayBindingCheckCodeActivity.this, "请稍后", "数据加载中...", true,
 				true, new DialogCancelListener(PayBindingCheckCodeActivity.this));
 		bindRequest = new BindBankCardRequest(PayBindingCheckCodeActivity.this,
-				Request.Method.POST, ApiConfig.bankCardBaseUrl
+				Request.Method.POST, ApiConfig.myApiUrl
 						+ "/bind_bank_card",
 				new BindBankCardListener(PayBindingCheckCodeActivity.this, dialog),
 				new BindBankCardErrorListener(

@@ -120,7 +120,7 @@ public class PayCodeSetActivity extends BaseLockActivity {
     }
 
     public void showToast(String s) {
-        ToastUtil.showToast(this, s);
+        ToastUtil.show(this, s);
     }
 
     @Override

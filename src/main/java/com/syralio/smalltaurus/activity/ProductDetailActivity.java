@@ -60,6 +60,7 @@ public class ProductDetailActivity extends BaseLockActivity {
 	String productTitle, remarkText, productStatus, productCode,
 			productSubtitle, officialTel, productRisk, productLimit;
 	float progressRatio = 0f;
+	String isNewbie;
 	DisplayMetrics displayMetrics;
 	ProgressDialog loadingDialog;
 	TokenManager session;

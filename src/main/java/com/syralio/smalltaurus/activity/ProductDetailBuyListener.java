@@ -23,7 +23,7 @@ class ProductDetailBuyListener extends DebouncedClickListener{
         editor.putString("detailminAmount",activity.productStatus);
         editor.putString("detaillength",activity.productLimit);
         editor.putString("mStartTime", activity.productRisk);
-        editor.putString("mIsNewBie", activity.newBieFlag);
+        editor.putString("mIsNewBie", activity.isNewbie);
         editor.commit();
         if (activity.session.isLoggedIn()) {
             Intent intent = new Intent(activity, PayInputActivity.class);

@@ -81,7 +81,7 @@ class ProductDetailResponseListener implements Listener {
 					activity.buyBtn.setBackgroundResource(R.drawable.payinput_roundbtn);
 					activity.buyBtn.setText("售罄");
 				}
-				activity.officialTelTv.setText("咨询电话： " + activity.officialTel);
+				activity.phoneNumTv.setText("咨询电话： " + activity.officialTel);
 
 				activity.productTitle = result.getString("name");
 				activity.productStatus = String.valueOf(result.getDouble("minAmount"));

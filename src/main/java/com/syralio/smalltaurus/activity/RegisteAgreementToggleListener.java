@@ -11,10 +11,10 @@ class RegisteAgreementToggleListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// firstSend holds the checkbox state. Checking it enables confirm only if both fields hold
+		// isFirstSend holds the checkbox state. Checking it enables confirm only if both fields hold
 		// text, and unchecking it always disables confirm.
-		activity.firstSend = !activity.firstSend;
-		if (activity.firstSend) {
+		activity.isFirstSend = !activity.isFirstSend;
+		if (activity.isFirstSend) {
 			activity.checkButton.setBackgroundResource(R.drawable.checkbox_checked_test);
 			if (activity.smsEdit.getText().length() > 0
 					&& activity.pwdEdit.getText().length() > 0 )

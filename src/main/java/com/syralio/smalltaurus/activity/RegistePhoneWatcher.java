@@ -11,11 +11,11 @@ class RegistePhoneWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		// Confirm is enabled only when both fields are non-empty and firstSend is set. Emptying
+		// Confirm is enabled only when both fields are non-empty and isFirstSend is set. Emptying
 		// the SMS field always disables it.
 		if (activity.smsEdit.getText().length() > 0) {
 			activity.smsDeleteIcon.setVisibility(View.VISIBLE);
-			if (activity.pwdEdit.getText().length() > 0 && activity.firstSend)
+			if (activity.pwdEdit.getText().length() > 0 && activity.isFirstSend)
 				activity.okButton.setEnabled(true);
 		} else {
 			activity.okButton.setEnabled(false);

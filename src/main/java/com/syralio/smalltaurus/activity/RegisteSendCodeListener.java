@@ -13,7 +13,7 @@ class RegisteSendCodeListener implements View.OnClickListener {
 		// new code.
 		activity.secondsLeft = 60;
         if(activity.countdownThread != null)
-            activity.countdownThread.cancel();
+            activity.countdownThread.stopCountDown();
         activity.countdownThread = new RegisteCountDownThread(activity);
         activity.countdownThread.start();
 		activity.requestHashCode();

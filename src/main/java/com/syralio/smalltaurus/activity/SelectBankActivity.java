@@ -45,7 +45,7 @@ public class SelectBankActivity extends BaseLockActivity {
      * Each entry is a HashMap with "icon", "name" and "desc"; bankIds holds the matching "id" at
      * the same index.
      */
-    List bankList = new ArrayList();
+    List<HashMap<String, String>> bankList = new ArrayList<HashMap<String, String>>();
     private Handler uiHandler = new SelectBankHandler(this);
 
     int[] bankIds;
@@ -82,7 +82,7 @@ public class SelectBankActivity extends BaseLockActivity {
 
     // 本活动用于加载和显示银行列表（logo）的ImageLoader
     final void loadIcon(int position, ImageView imageView) {
-        android.support.v4.c.f imgCache = new android.support.v4.c.f(20);
+        android.support.v4.util.LruCache imgCache = new android.support.v4.util.LruCache(20);
         SelectBankImageCache imageCache = new SelectBankImageCache(this, imgCache);
         ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
 

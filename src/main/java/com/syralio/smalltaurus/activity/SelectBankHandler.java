@@ -12,8 +12,8 @@ class SelectBankHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		if(msg.what==0){
-			activity.helper = new BankListAdapter(activity);
-			activity.listView.setAdapter(activity.helper);
+			activity.bankAdapter = new BankListAdapter(activity);
+			activity.listView.setAdapter(activity.bankAdapter);
 		}
 	}
 }

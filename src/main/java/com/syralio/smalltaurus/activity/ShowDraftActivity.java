@@ -23,7 +23,7 @@ public class ShowDraftActivity extends BaseLockActivity {
 	 */
 	private void loadImage(final String imageUrl) {
 		RequestQueue requestQueue = Volley.newRequestQueue(ShowDraftActivity.this);
-        android.support.v4.c.f imgCache = new android.support.v4.c.f(5);
+        android.support.v4.util.LruCache imgCache = new android.support.v4.util.LruCache(5);
         ShowDraftImageCache imageCache = new ShowDraftImageCache(this, imgCache);
 		ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
 		// Set the ImageLoader into the ImageView

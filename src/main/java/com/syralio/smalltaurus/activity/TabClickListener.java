@@ -23,9 +23,10 @@ class TabClickListener implements View.OnClickListener {
                     // These three tabs share one host fragment. The first argument stays
                     // tab_recommend, and only the page name passed to switchPage changes.
                     this.activity.switchTabWithIndex(R.id.tab_recommend, this.activity.currentTab, R.id.tab_recommend);
-                    this.activity.recommendFragment.switchPage("recommend");
-                    // Only this branch calls a(null, 1). The other tabs call b(null, 0).
-                    this.activity.fragmentManager.a(null, 1);
+                    this.activity.recommendFragment.navigateTo("recommend");
+                    // Only this branch calls popBackStack(null, 1). The other tabs call
+                    // popBackStackImmediate(null, 0).
+                    this.activity.fragmentManager.popBackStack(null, 1);
                     return;
                 }
                 return;
@@ -33,16 +34,16 @@ class TabClickListener implements View.OnClickListener {
                 if (R.id.tab_product != this.activity.currentTab) {
                     this.activity.currentTabName = "productList";
                     this.activity.switchTabWithIndex(R.id.tab_recommend, this.activity.currentTab, R.id.tab_product);
-                    this.activity.recommendFragment.switchPage("productList");
-                    this.activity.fragmentManager.b(null, 0);
+                    this.activity.recommendFragment.navigateTo("productList");
+                    this.activity.fragmentManager.popBackStackImmediate(null, 0);
                     return;
                 }
                 return;
             case R.id.tab_investment:
                 if (R.id.tab_investment != this.activity.currentTab) {
                     this.activity.switchTabWithIndex(R.id.tab_recommend, this.activity.currentTab, R.id.tab_investment);
-                    this.activity.recommendFragment.switchPage("myInvest");
-                    this.activity.fragmentManager.b(null, 0);
+                    this.activity.recommendFragment.navigateTo("myInvest");
+                    this.activity.fragmentManager.popBackStackImmediate(null, 0);
                     return;
                 }
                 return;
@@ -52,7 +53,7 @@ class TabClickListener implements View.OnClickListener {
                     // The tab bar is forced visible whenever more is entered from another tab.
                     this.activity.tabBar.setVisibility(View.VISIBLE);
                     this.activity.switchTab(R.id.tab_more, R.id.tab_recommend);
-                    this.activity.fragmentManager.b(null, 0);
+                    this.activity.fragmentManager.popBackStackImmediate(null, 0);
                 }
                 this.activity.setTabIconSelected(R.id.tab_more);
                 this.activity.setTabTextColors(R.id.tab_more);

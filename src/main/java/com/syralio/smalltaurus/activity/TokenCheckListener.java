@@ -19,7 +19,7 @@ class TokenCheckListener implements Response.Listener {
         try {
             JSONObject data = new JSONObject(s);
             if (data.getString("result").equals("INVALID_TOKEN")) {
-                SmalltaurusApplication.getTokenManager().setTokenStatus(1);
+                SmalltaurusApplication.getTokenManager().logout(1);
             }
         } catch (JSONException e) {
             CrashReport.postCatchedException(e);

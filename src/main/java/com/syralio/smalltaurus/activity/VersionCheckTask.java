@@ -89,22 +89,22 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Void> {
                 } else {
                     this.activity.requestInvestDetail();
                     Thread.sleep(1000);
-                    this.activity.initHelper.onLoadFinished();
+                    this.activity.loadingModule.refreshVersion();
                 }
             } else {
                 this.activity.requestInvestDetail();
                 Thread.sleep(1000);
-                this.activity.initHelper.onLoadFinished();
+                this.activity.loadingModule.refreshVersion();
             }
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
-            this.activity.initHelper.onLoadFinished();
+            this.activity.loadingModule.refreshVersion();
         }
     }
 
     void showError(VolleyError paramVolleyError) {
         ToastUtil.showNetworkError(paramVolleyError, this.activity);
-        this.activity.initHelper.onLoadFinished();
+        this.activity.loadingModule.refreshVersion();
     }
 
     protected void requestDomain(Void params) {

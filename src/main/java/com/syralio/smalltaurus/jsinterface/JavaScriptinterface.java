@@ -16,11 +16,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.syralio.smalltaurus.R;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.activity.EventWebActivity;
@@ -63,9 +64,9 @@ public class JavaScriptinterface {
 	EventWebActivity mActivity;
 	private WebView mWebView;
 	// 微信api
-	e api;
+	IWXAPI api;
 	// 微信req实体
-	j req;
+	SendMessageToWX.Req req;
 	// 分享的Dialog
 	Dialog mServiceDialog;
 
@@ -113,8 +114,8 @@ public class JavaScriptinterface {
 				public void doOnClick(View v) {
 					if (req != null) {
 						shareType = "wx_friend";
-						req.c = 0;
-						api.a(req);
+						req.scene = 0;
+						api.sendReq(req);
 						mServiceDialog.dismiss();
 					} else
 						ToastUtil.show(mActivity, "shareFail");
@@ -131,8 +132,8 @@ public class JavaScriptinterface {
 				public void doOnClick(View v) {
 					if (req != null) {
 						shareType = "wx_timeline";
-						req.c = 1;
-						api.a(req);
+						req.scene = 1;
+						api.sendReq(req);
 						mServiceDialog.dismiss();
 					} else
 						ToastUtil.show(mActivity, "shareFail");
@@ -181,13 +182,13 @@ public class JavaScriptinterface {
 	 */
 	public void Share_to_weixin(String title, String description, String weburl) {
 		// 是否安装了微信客户端
-		api = n.a(mActivity, "YOUR_WECHAT_APP_ID");
-		if (!api.a()) {
+		api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID");
+		if (!api.isWXAppInstalled()) {
 			ToastUtil.show(mActivity, "请先下载微信客户端");
 			return;
 		}
 		// 当前微信客户端是否支持此功能
-		if (!api.b()) {
+		if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
 			ToastUtil.show(mActivity, "当前微信客户端不支持此功能");
 			return;
 		}
@@ -202,9 +203,9 @@ public class JavaScriptinterface {
 		msg.description = description;
 		msg.thumbData = bmpToByteArray(icon, true);
 		// 用于产生微信请求的唯一标识
-		req = new j();
-		req.a = buildTransaction("webpage");
-		req.b = msg;
+		req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
 
 	}
 

@@ -17,6 +17,6 @@ class AboutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Has no login check, so this row acts the same whether or not the user is logged in.
         Intent intent = new Intent(fragment.activity, AboutActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -23,10 +23,10 @@ class BankAccountClickListener extends DebouncedClickListener {
 
             Intent intent = new Intent(fragment.activity, PayBindingActivity.class);
             intent.putExtra("fromMore", "fromMore");
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } else {
             Intent intent = new Intent(fragment.activity, BankCardManagerActivity.class);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

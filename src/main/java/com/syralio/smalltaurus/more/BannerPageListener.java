@@ -22,6 +22,6 @@ class BannerPageListener implements OnSingleTouchListener {
         // built from banners in the same order.
         intent.putExtra("weburl", ((Map) fragment.banners.get(fragment.bannerPager.getCurrentItem())).get("url").toString());
         intent.putExtra("title", ((Map) fragment.banners.get(fragment.bannerPager.getCurrentItem())).get("lotteryName").toString());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Subclasses build their view in createView. getInflater() and container are only set once a() has
- * run.
+ * Subclasses build their view in createView. getInflater() and container are only set once
+ * onCreateView has run.
  */
 public class BaseFragment extends Fragment {
     public ViewGroup container;
@@ -24,18 +24,19 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
-        // Once j() has stored a view, later a() calls return it and createView is not called
-        // again.
+        // Once onDestroyView has stored a view, later onCreateView calls return it and createView
+        // is not called again.
         return (rootView != null) ? rootView : createView(inflater, container);
     }
 
     @Override
-    public void j() {
-        super.j();
-        // Runs after super.j(), so the next a() call reuses what e() returns.
-        rootView = e();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super.onDestroyView(), so the next onCreateView call reuses what getView()
+        // returns.
+        rootView = getView();
     }
 }

@@ -18,6 +18,6 @@ class ModifyGuestClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.activity, ModifyGuestActivity.class);
         // Flag 1 marks this entry. ToggleClickListener sends 0 to the same activity.
         intent.putExtra("flag", 1);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -37,12 +37,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Nickname, bank card, posture, service phone and banner screen. g() switches the views between
+ * Nickname, bank card, posture, service phone and banner screen. onResume switches the views between
  * the logged-in and logged-out layouts.
  */
 public class MoreFragment extends BaseFragment {
     /**
-     * Set only in a(Activity). createView, the request builders and every listener dereference it.
+     * Set only in onAttach(Activity). createView, the request builders and every listener dereference it.
      */
     Activity activity;
 
@@ -62,7 +62,7 @@ public class MoreFragment extends BaseFragment {
     private LinearLayout openPostureLayout;
     TokenManager userSession;
     /**
-     * Holds 1 when userSession reported a login at the last g() call, otherwise 0.
+     * Holds 1 when userSession reported a login at the last onResume call, otherwise 0.
      * MyMatrialClickListener branches on it.
      */
     int loginState = 0;
@@ -118,9 +118,9 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         this.activity=activity;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
     public void initViews(View convertView) {
@@ -171,8 +171,8 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void c_() {
-        super.c_();
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -181,7 +181,7 @@ public class MoreFragment extends BaseFragment {
      * logged in, and its reply updates the card and nickname views later.
      */
     @Override
-    public void g() {
+    public void onResume() {
         // Clears the queue's cache so requests made from here are not answered from a stored
         // response.
         if (requestQueue != null) requestQueue.getCache().clear();
@@ -218,17 +218,17 @@ public class MoreFragment extends BaseFragment {
             bankAccountLayout.setVisibility(View.GONE);
             myMatrialLayout.setVisibility(View.GONE);
         }
-        super.g();
-        // These two calls take the same page name as the matching calls in h(). Change both places
+        super.onResume();
+        // These two calls take the same page name as the matching calls in onPause. Change both places
         // together.
         com.b.a.g.a("MoreFragment");
         com.tencent.b.i.a(activity, "MoreFragment");
     }
 
     @Override
-    public void h() {
+    public void onPause() {
 
-        super.h();
+        super.onPause();
         com.b.a.g.b("MoreFragment");
         com.tencent.b.i.b(activity, "MoreFragment");
         // Every request is tagged with this fragment, so this drops both pending banner and user
@@ -239,9 +239,9 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
+    public void onDestroy() {
 
-        super.i();
+        super.onDestroy();
     }
 
     public void setListeners() {
@@ -287,7 +287,7 @@ public class MoreFragment extends BaseFragment {
                     new BannerResponseListener(this),
                     new BannerErrorListener(this)
             );
-            // The tag lets h() cancel this request through cancelAll(this).
+            // The tag lets onPause cancel this request through cancelAll(this).
             request.setTag(this);
             request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1.0f));
             requestQueue.add(request);

@@ -17,16 +17,16 @@ class MyMatrialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Checks loginState from the last g() call. When it is not 1,
+        // Checks loginState from the last onResume call. When it is not 1,
         // SmalltaurusApplication.counter is set to 1 before the PayPhoneNumActivity intent is
         // passed on.
         if (fragment.loginState == 1) {
             Intent intent = new Intent(fragment.activity, MyMatrialActivity.class);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } else {
             SmalltaurusApplication.counter = 1;
             Intent intent = new Intent(fragment.activity, PayPhoneNumActivity.class);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 

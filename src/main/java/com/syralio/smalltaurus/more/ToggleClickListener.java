@@ -18,7 +18,7 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Disables the switch on every tap until g() runs again. When toggled on, it stores
+        // Disables the switch on every tap until onResume runs again. When toggled on, it stores
         // "SECOND_ERROR" = false in "GUE_PWD" and sends flag 0 to ModifyGuestActivity.
         if (fragment.userSession.isToggled()) {
             fragment.toggleButton.setEnabled(false);
@@ -27,11 +27,11 @@ class ToggleClickListener implements View.OnClickListener {
             preference.edit().putBoolean("SECOND_ERROR", false).commit();
             Intent intent = new Intent(fragment.activity, ModifyGuestActivity.class);
             intent.putExtra("flag", 0);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } else {
             fragment.toggleButton.setEnabled(false);
             Intent intent = new Intent(fragment.activity, GuesPwdActivity.class);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

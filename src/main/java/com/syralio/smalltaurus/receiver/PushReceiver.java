@@ -9,8 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.al;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -78,11 +78,11 @@ public class PushReceiver extends BroadcastReceiver {
 						List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 						if(runningTaskInfos.size()>0){
 							
-							al builder = new al(context)
-							.a(R.drawable.icon2x).a(map.get("title"))
-							.b(map.get("discription"))
-							.a(true)
-							.b(Notification.DEFAULT_ALL);
+							NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+							.setSmallIcon(R.drawable.icon2x).setContentTitle(map.get("title"))
+							.setContentText(map.get("discription"))
+							.setAutoCancel(true)
+							.setDefaults(Notification.DEFAULT_ALL);
 							
 							// 发送通知
 							NotificationManager nm = (NotificationManager) context
@@ -147,17 +147,17 @@ public class PushReceiver extends BroadcastReceiver {
 								pending = PendingIntent.getActivity(context, notificationID, intent2,
 											PendingIntent.FLAG_UPDATE_CURRENT);
 							
-								builder.a(pending);
+								builder.setContentIntent(pending);
 							
 							
 							}else{
-								bu stackBuilder = bu.a(context);
+								TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 								if("1".equals(type)){
 									Intent intent2 = new Intent(context, HomeActivity.class);
 									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									intent2.putExtra("go_to_main_page",data);
 									intent2.putExtra("isCallBack", true);
-									stackBuilder.a(intent2);
+									stackBuilder.addNextIntent(intent2);
 								}else if("2".equals(type)){
 									Intent intent2 = new Intent(context, HomeActivity.class);
 									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -168,14 +168,14 @@ public class PushReceiver extends BroadcastReceiver {
 									}
 									intent2.putExtra("go_to_main_page",data);
 									intent2.putExtra("isCallBack", true);
-									stackBuilder.a(intent2);
+									stackBuilder.addNextIntent(intent2);
 								}else if("3".equals(type)){
 									Intent intent2 = new Intent(context, HomeActivity.class);
 									intent2.putExtra("mode", R.id.tab_product);
 									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									intent2.putExtra("go_to_main_page",data);
 									intent2.putExtra("isCallBack", true);
-									stackBuilder.a(intent2);
+									stackBuilder.addNextIntent(intent2);
 								}else if("4".equals(type)){
 									Intent intent2 = new Intent(context, HomeActivity.class);
 									intent2.putExtra("mode", R.id.tab_investment);
@@ -183,31 +183,31 @@ public class PushReceiver extends BroadcastReceiver {
 									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									intent2.putExtra("isCallBack", true);
 									intent2.putExtra("isInvest", true);
-									stackBuilder.a(intent2);
+									stackBuilder.addNextIntent(intent2);
 								}else if("5".equals(type)){
 									Intent intent2 = new Intent(context, HomeActivity.class);
 									intent2.putExtra("mode", R.id.tab_more);
 									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									stackBuilder.a(intent2);
+									stackBuilder.addNextIntent(intent2);
 								}else if("6".equals(type)){
 									Intent intent2 = new Intent(context, HomeActivity.class);
 									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									stackBuilder.a(intent2);
+									stackBuilder.addNextIntent(intent2);
 									Intent intent3 = new Intent(context, EventWebActivity.class);
 									intent3.putExtra("weburl",map.get("content") );
-									stackBuilder.a(intent3);
+									stackBuilder.addNextIntent(intent3);
 								}else{
 									Intent intent2 = new Intent(context, HomeActivity.class);
 									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									intent2.putExtra("go_to_main_page",data);
-									stackBuilder.a(intent2);
+									stackBuilder.addNextIntent(intent2);
 									intent2.putExtra("isCallBack", true);
 								}
-								PendingIntent resultPendingIntent = stackBuilder.a(notificationID,0x10000000);
-								builder.a(resultPendingIntent);// 加入页面链接
+								PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationID,0x10000000);
+								builder.setContentIntent(resultPendingIntent);// 加入页面链接
 								
 							}
-							Notification notification = builder.a();
+							Notification notification = builder.build();
 							
 							nm.notify(notificationID, notification);
 							Log.d("GetuiSdkDemo", "Got Payload:test_notify");

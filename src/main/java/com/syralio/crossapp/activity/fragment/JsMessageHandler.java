@@ -27,7 +27,7 @@ class JsMessageHandler extends Handler {
         if (result.startsWith("javascript:")) {
             if (result.startsWith("javascript:FN.ctrl.gotoSpecific")) {
                 if (page.isInvest) {
-                    if (!page.session.hasPayPhoneNum()) {
+                    if (!page.session.isLoggedIn()) {
                         Intent intent = new Intent(page.context, PayPhoneNumActivity.class);
                         page.startActivityForResult(intent, 496);
                         result = page.buildGotoScript("{'type':'1'}");
@@ -62,7 +62,7 @@ class JsMessageHandler extends Handler {
 
             String t = "";
             if (bones[4].split("::").length > 1) {
-                t = bones[2].split("::")[1];
+                t = bones[4].split("::")[1];
             }
 
             if (!t.equals("")) {
@@ -83,7 +83,7 @@ class JsMessageHandler extends Handler {
             if (s2.split(":").length > 1) {
                 s3 = s2.split(":")[1];
             }
-            page.homeActivity.setNavi(showNavi, s3);
+            page.homeActivity.setTabBarVisible(showNavi, s3);
         } else if (result.startsWith("setlayer")){
             boolean show = Boolean.parseBoolean(result.split(":")[1]);
             if (show){

@@ -84,7 +84,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	boolean fromCallback;
 
 	/**
-	 * Once set, the restart reload in g is skipped, so that reload runs at most once.
+	 * Once set, the restart reload in onResume is skipped, so that reload runs at most once.
 	 */
 	public AtomicBoolean loaded = new AtomicBoolean(false);
 
@@ -115,8 +115,8 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 
 	private void showDownloadHint() {
 		new AlertDialog.Builder(context)
-				.setTitle(a(R.string.download_init_hint))
-				.setMessage(a(R.string.download_init_hint_str))
+				.setTitle(getString(R.string.download_init_hint))
+				.setMessage(getString(R.string.download_init_hint_str))
 				.setPositiveButton(R.string.download_hint_button_cancel,
 						new CancelDialogListener(this))
 				.setNegativeButton(R.string.download_hint_button_sure,
@@ -140,7 +140,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	 * % is escaped so the javascript: URL does not read it as a percent-escape. Malformed input is
 	 * reported and replaced by type 1.
 	 */
-	private String buildGotoScript(String page) {
+	String buildGotoScript(String page) {
 		String arg;
 		if (page == null) {
 			arg = "null";
@@ -207,8 +207,8 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 		isInvest = intent.getBooleanExtra("isInvest", isInvest);
 		fromCallback = intent.getBooleanExtra("isCallBack", false);
 		if (!fromCallback) {
-			if (!webController.isInitialized())
-				webController.initModule();
+			if (!webController.isModuleInitialized())
+				webController.initModules();
 			if (pendingPage == null || pendingPage.equals("")) {
 				pendingPage = intent.getStringExtra("go_to_main_page");
 				if (pendingPage == null || pendingPage.equals("")) {
@@ -229,7 +229,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	@Override
 	public String evaluateScript(Object script) {
 		String scriptStr = script.toString();
-		return webController.buildScript(scriptStr);
+		return webController.readModuleHtml(scriptStr);
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 				loadJs("FN.page.go", "myInvest','','load");
 			} else {
 				Intent intent = new Intent(context, PayInputActivity.class);
-				a(intent, 245);
+				startActivityForResult(intent, 245);
 			}
 			break;
 		case 245:
@@ -263,7 +263,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	@Override
 	public void onAttach(Activity activity) {
 		// Throws ClassCastException unless the returned object is a HomeActivity.
-		homeActivity = (HomeActivity) b();
+		homeActivity = (HomeActivity) getActivity();
 		context = homeActivity;
 		super.onAttach(activity);
 	}
@@ -337,14 +337,14 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 			else if (parameters[0].equals("earningRecord")) {
 				Intent intent = new Intent(context,
 						InvestmentDetailActivity.class);
-				a(intent);
+				startActivity(intent);
 			} else if (parameters[0].equals("showpic")) {
 				String url = parameters[1].toString();
 				Intent intent = new Intent(context, ShowDraftActivity.class);
 				url = url.substring(url.indexOf("=") + 1, url.length());
 				url = url.replace("{@@}", ":");
 				intent.putExtra("image_url", url);
-				a(intent);
+				startActivity(intent);
 			} else {
 				sendNavi(parameters[0].toString(), parameters[1].toString());
 			}
@@ -367,8 +367,8 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 		// script waiting in pendingUrl moves to pendingBackUrl so the page client loads it after
 		// the reset. On failure a hint dialog offers cancel or download.
 		if (isSucceed == true) {
-			webController.setPage(webController.findModule(downloadName).page);
-			if (webController.mode.equals("common")) {
+			webController.setModuleName(webController.findModule(downloadName).name);
+			if (webController.moduleName.equals("common")) {
 				onFailed();
 				resetAndLoad();
 				if (pendingUrl != null) {
@@ -388,7 +388,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	void openEventPage(String url) {
 		Intent intent = new Intent(homeActivity, EventWebActivity.class);
 		intent.putExtra("weburl", url);
-		a(intent);
+		startActivity(intent);
 	}
 
 	public void loadJs(String pageScript, String script) {
@@ -420,8 +420,8 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void c_() {
-		super.c_();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -452,10 +452,10 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 		edit.commit();
 		if (session.isLoggedIn()) {
 			Intent intent = new Intent(context, PayInputActivity.class);
-			a(intent, 245);
+			startActivityForResult(intent, 245);
 		} else {
 			Intent intent = new Intent(context, PayPhoneNumActivity.class);
-			a(intent, 244);
+			startActivityForResult(intent, 244);
 		}
 	}
 
@@ -474,7 +474,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 			// My Invest requires a login; result 496 is handled in onActivityResult.
 			if (pageTag.equals("myInvest") && !session.isLoggedIn()) {
 				Intent intent = new Intent(context, PayPhoneNumActivity.class);
-				a(intent, 496);
+				startActivityForResult(intent, 496);
 			} else {
 				String mode = "reload";
 				// Each tab uses load on its first visit and reload afterwards.
@@ -495,8 +495,8 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		if (requestQueue != null) {
 			// 清除缓存
 			requestQueue.getCache().clear();
@@ -518,8 +518,8 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onPause() {
+		super.onPause();
 		if (requestQueue != null) {
 			requestQueue.cancelAll(this);
 		}
@@ -529,11 +529,11 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void i() {
+	public void onDestroy() {
 		// Bridge state and pending requests are dropped before the superclass call.
 		jsUtil.clear();
 		webController.cancelRequests();
-		super.i();
+		super.onDestroy();
 	}
 
 	@Override

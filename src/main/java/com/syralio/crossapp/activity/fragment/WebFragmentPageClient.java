@@ -20,7 +20,7 @@ class WebFragmentPageClient extends WebViewClient {
 		if (owner.pendingPage != null) {
 			System.out.println("now go to page:" + owner.pendingPage);
 			if (owner.isInvest && !owner.session.isLoggedIn()) {
-				owner.a(new Intent(owner.context, PayPhoneNumActivity.class), 496);
+				owner.startActivityForResult(new Intent(owner.context, PayPhoneNumActivity.class), 496);
 				owner.pendingPage = "{'type':'1'}";
 			}
 			owner.gotoPage(owner.pendingPage);

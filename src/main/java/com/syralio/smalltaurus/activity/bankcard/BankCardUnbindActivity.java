@@ -78,7 +78,7 @@ public class BankCardUnbindActivity extends Activity {
     //请求发送验证码
     final void requestSendCode(String identity) {
         // Method 1 is Volley's Request.Method.POST. The identity string is handed to the request.
-        sendCodeRequest = new UnbindSmsRequest(this, 1, ApiConfig.verifyApiUrl
+        sendCodeRequest = new UnbindSmsRequest(this, 1, ApiConfig.userApiUrl
                 + "/send_code",
                 new UnbindResponseListener(this),
                 new UnbindCrashErrorListener(this), identity);
@@ -230,7 +230,7 @@ public class BankCardUnbindActivity extends Activity {
     //请求哈希值
     private void requestHashCode() {
         Request hashCodeRequest = new StringRequest(Request.Method.GET,
-                ApiConfig.verifyApiUrl + "/get_hash_code",
+                ApiConfig.userApiUrl + "/get_hash_code",
                 new UnbindResultListener(this),
                 new UnbindErrorListener(this));
 

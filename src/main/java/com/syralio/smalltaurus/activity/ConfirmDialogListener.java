@@ -1,0 +1,20 @@
+package com.syralio.smalltaurus.activity;
+
+import android.view.View;
+
+import com.syralio.smalltaurus.util.ViewUtil;
+
+class ConfirmDialogListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    ConfirmDialogListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Confirms the service dialog: it closes and the service number is called.
+        activity.serviceDialog.dismiss();
+        ViewUtil.callPhone(activity.officialTel, activity);
+    }
+}

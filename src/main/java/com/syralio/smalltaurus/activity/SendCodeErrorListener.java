@@ -1,0 +1,18 @@
+package com.syralio.smalltaurus.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tencent.bugly.crashreport.CrashReport;
+
+class SendCodeErrorListener implements Response.ErrorListener {
+	final PayBindingCheckCodeActivity activity;
+
+	SendCodeErrorListener(PayBindingCheckCodeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		CrashReport.postCatchedException(error);
+	}
+}

@@ -1,0 +1,29 @@
+package com.syralio.smalltaurus.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class TranNameTextWatcher implements TextWatcher {
+    final ResetTranCodeActivity activity;
+
+    TranNameTextWatcher(ResetTranCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // The delete icon shows only while the field has text.
+        activity.nameDeleteIcon.setVisibility(activity.nameEdit.getText().length() > 0 ? View.VISIBLE : View.GONE);
+        activity.updateOkButtonState();
+    }
+}
