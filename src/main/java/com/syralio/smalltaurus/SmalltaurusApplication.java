@@ -148,6 +148,8 @@ public class SmalltaurusApplication extends Application {
 		new File(tplDir).mkdirs();
 		// Bundled assets must be unpacked before UpdateManager is built on fileRoot/version.
 		initHtmlAssets();
+		// The first unpacking empties fileRoot, the module folder with it.
+		new File(tplDir).mkdirs();
 		versionStore = new UpdateManager(fileRoot + "/version");
 		setRequestQueue(Volley.newRequestQueue(this));
 		tokenManager = new TokenManager(this);

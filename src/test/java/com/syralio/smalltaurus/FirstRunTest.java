@@ -21,6 +21,7 @@ public class FirstRunTest {
 		assertTrue(new File(SmalltaurusApplication.htmlDir, "index.html").isFile());
 		assertTrue(new File(SmalltaurusApplication.htmlDir, "common/errorLoad.html").isFile());
 		assertTrue(new File(SmalltaurusApplication.htmlDir, "common/errorNet.html").isFile());
+		assertTrue("module pages have their folder", new File(SmalltaurusApplication.tplDir).isDirectory());
 
 		UpdateManager store = SmalltaurusApplication.getVersionStore();
 		store.reload();
