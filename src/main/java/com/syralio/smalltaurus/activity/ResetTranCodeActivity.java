@@ -174,7 +174,7 @@ public class ResetTranCodeActivity extends BaseLockActivity {
 	/** 重置交易密码请求 **/
 	protected void resetPayPassword() {
 		resetRequest = new ResetTranCodeRequest(this, Request.Method.POST,
-				ApiConfig.baseUrl + "/api/my/reset_paypassword_by_msg ",
+				ApiConfig.baseUrl + "/api/my/reset_paypassword_by_msg",
 				new ResetTranCodeResponseListener(this),
 				new ResetTranCodeErrorListener(this));
 		// The tag lets onStop cancel this request with the screen's other requests.
