@@ -56,6 +56,7 @@ final class Ui {
 		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
 		assertEquals(screen.getName(), next == null ? null : next.intent.getComponent().getClassName());
 		assertEquals(requestCode, next.requestCode);
+		shadowOf(from).getNextStartedActivity(); // the same start, in the plain list
 		return next;
 	}
 

@@ -207,7 +207,7 @@ public class ProductDetailActivity extends BaseLockActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		switch (requestCode) {
+		switch (resultCode) {
 		case 244:
 			Intent intent = new Intent(this, PayInputActivity.class);
 			startActivityForResult(intent, 245);
