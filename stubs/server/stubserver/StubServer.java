@@ -373,7 +373,7 @@ public class StubServer {
 
 	// ---- users, tokens and codes
 
-	String hash(String salt, String secret) {
+	public String hash(String salt, String secret) {
 		try {
 			byte[] d = MessageDigest.getInstance("SHA-256")
 					.digest((salt + secret).getBytes(StandardCharsets.UTF_8));

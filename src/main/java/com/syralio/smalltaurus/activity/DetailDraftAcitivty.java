@@ -21,7 +21,8 @@ public class DetailDraftAcitivty extends BaseLockActivity {
 
 	private ImageView draftImage;
 	private TextView draftTextUp,draftTextBelow,draftBackText;
-	private  String itemName,ticketNumber,faceValue,issuingBank,imageUrl;
+	private  String itemName,ticketNumber,faceValue,issuingBank;
+	String imageUrl;
 	
 	private void findViews(){
 		draftTextUp=(TextView)findViewById(R.id.draft_text_up);

@@ -10,8 +10,9 @@ class DraftDetailClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Opens the draft viewer with no extras.
+		// Opens the draft viewer on the draft's picture.
 		Intent lookDraft = new Intent(activity, ShowDraftActivity.class);
+		lookDraft.putExtra("image_url", activity.imageUrl);
 		activity.startActivity(lookDraft);
 	}
 }
