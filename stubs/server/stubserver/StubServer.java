@@ -36,7 +36,7 @@ import java.util.zip.ZipOutputStream;
 
 public class StubServer {
 
-	static final long DAY = 24L * 3600 * 1000;
+	public static final long DAY = 24L * 3600 * 1000;
 
 	/** Files served as they are: module pages, images, the app package. */
 	final File dataDir;
@@ -66,6 +66,8 @@ public class StubServer {
 	/** The last SMS code sent to each phone, as the phone would show it. */
 	public final Map<String, String> smsInbox = new HashMap<>();
 	final Map<String, Sms> sms = new HashMap<>();
+	/** Every request's path and query, oldest first. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 	int nextId = 1;
 
 	public static class User {
@@ -207,6 +209,7 @@ public class StubServer {
 	void handle(HttpExchange ex) throws IOException {
 		try {
 			Call c = new Call(ex);
+			requests.add(ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getRawQuery());
 			synchronized (this) {
 				route(c);
 			}
@@ -289,7 +292,11 @@ public class StubServer {
 		case "/api/my_invest/list": investList(c); return;
 		default:
 			if (path.startsWith("/event/")) {
-				html(c, "活动", "活动详情：" + path.substring(7));
+				Session s = sessions.get(c.header("token"));
+				if (s != null && s.expiresAt < System.currentTimeMillis())
+					json(c, 1, "TIMEOUT_TOKEN");
+				else
+					html(c, "活动", "活动详情：" + path.substring(7));
 				return;
 			}
 			send(c.ex, 404, "text/plain", new byte[0]);

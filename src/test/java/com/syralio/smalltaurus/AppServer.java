@@ -9,6 +9,7 @@ import com.syralio.smalltaurus.activity.HomeActivity;
 import com.syralio.smalltaurus.activity.LoadingActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -45,11 +46,14 @@ public final class AppServer {
 		return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
 	}
 
-	/** Idles the main looper until the condition holds; fails after 20 s. */
+	/**
+	 * Idles the main looper, its clock going along with real time, until the condition holds;
+	 * fails after 20 s.
+	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)
@@ -66,7 +70,7 @@ public final class AppServer {
 	public static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
