@@ -97,7 +97,9 @@ public class BridgeTest {
 		bridge.callNativeCtrl("earningRecord", "{}");
 		assertEquals(InvestmentDetailActivity.class.getName(), started().getComponent().getClassName());
 		bridge.callNativeCtrl("showpic", "img=http{@@}//www.service.example/images/draft.png");
-		assertEquals("http://www.service.example/images/draft.png", started().getStringExtra("image_url"));
+		Intent picture = started();
+		assertEquals(ShowDraftActivity.class.getName(), picture.getComponent().getClassName());
+		assertEquals("http://www.service.example/images/draft.png", picture.getStringExtra("image_url"));
 		bridge.loadExternal("/event/newbie");
 		Intent event = started();
 		assertEquals(EventWebActivity.class.getName(), event.getComponent().getClassName());

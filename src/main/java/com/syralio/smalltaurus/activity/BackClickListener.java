@@ -6,8 +6,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final Activity activity;
 
-    BackClickListener(Activity guesPwdActivity) {
-        this.activity = guesPwdActivity;
+    BackClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     /**
