@@ -39,11 +39,16 @@ public final class AppServer {
 	/** Starts the app from its launcher and follows it to the home screen. */
 	public static HomeActivity launch() {
 		Robolectric.buildActivity(LoadingActivity.class).setup();
+		return Robolectric.buildActivity(HomeActivity.class, waitForHome()).setup().get();
+	}
+
+	/** Waits until the app opens HomeActivity; returns the intent that opens it. */
+	public static Intent waitForHome() {
 		Intent[] next = new Intent[1];
 		waitFor("HomeActivity", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity()) != null
 				&& next[0].getComponent().getClassName().equals(HomeActivity.class.getName()));
-		return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+		return next[0];
 	}
 
 	/**

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.syralio.smalltaurus.activity.HomeActivity;
 import com.syralio.smalltaurus.activity.LoadingActivity;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
@@ -54,12 +53,6 @@ public class StartUpTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	void waitForHome() {
-		Intent[] next = new Intent[1];
-		waitFor("HomeActivity", () -> (next[0] = nextStarted()) != null
-				&& next[0].getComponent().getClassName().equals(HomeActivity.class.getName()));
-	}
-
 	AlertDialog waitForDialog() {
 		waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -69,7 +62,7 @@ public class StartUpTest {
 	@Test
 	public void startUpTakesSettingsAndTheNewCommonModuleThenGoesHome() throws Exception {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		waitForHome();
+		AppServer.waitForHome();
 
 		assertTrue(loading.isFinishing());
 		assertEquals(server.officialTel, app.getSharedPreferences("COMMONINFO", 0).getString("officialTel", ""));
@@ -89,7 +82,7 @@ public class StartUpTest {
 		server.moduleVersions.put("common", "1");
 
 		Robolectric.buildActivity(LoadingActivity.class).setup();
-		waitForHome();
+		AppServer.waitForHome();
 		waitFor("the token check", () -> !session.isLoggedIn());
 		assertEquals("", session.getToken());
 	}
@@ -104,7 +97,7 @@ public class StartUpTest {
 
 		server.failModuleDownloads = false;
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		waitForHome();
+		AppServer.waitForHome();
 		assertFalse(SmalltaurusApplication.getVersionStore().getEntries().get("common").needUpdate);
 	}
 
@@ -116,7 +109,7 @@ public class StartUpTest {
 		assertEquals("升级版本2.1.0", shadowOf(dialog).getMessage().toString());
 
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		waitForHome();
+		AppServer.waitForHome();
 		assertTrue(loading.isFinishing());
 	}
 

@@ -11,7 +11,6 @@ import android.widget.ScrollView;
 public class PullToRefreshScrollView extends ScrollView implements CallbackArg {
 
 	private OnTokenRefreshListener listener;
-	private RefreshMode mode = RefreshMode.PULL_FROM_START;
 	private boolean refreshing;
 	private float downY;
 
@@ -19,8 +18,8 @@ public class PullToRefreshScrollView extends ScrollView implements CallbackArg {
 		super(context, attrs);
 	}
 
+	/** Only pulling from the start exists here, whatever the mode. */
 	public void setMode(RefreshMode mode) {
-		this.mode = mode;
 	}
 
 	public void setOnRefreshListener(OnTokenRefreshListener listener) {
