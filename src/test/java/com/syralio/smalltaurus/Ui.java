@@ -48,6 +48,7 @@ final class Ui {
 	static Intent started(Activity from, Class<? extends Activity> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+		shadowOf(from).getNextStartedActivityForResult(); // the same start, in the for-result list
 		return intent;
 	}
 
