@@ -61,10 +61,6 @@ public class BridgeTest {
 		return shadowOf(web).getLastLoadedUrl();
 	}
 
-	Intent started() {
-		return shadowOf(home).getNextStartedActivity();
-	}
-
 	@Test
 	public void bridgeCallsDoWhatThePageAsks() {
 		bridge.request("api/my_invest/detail", "get", "{}", "json", "summary");
@@ -90,19 +86,17 @@ public class BridgeTest {
 
 		bridge.callNativeCtrl("buy", "{\"id\":2,\"totalAmount\":1000000,\"currentAmount\":120000,\"minAmount\":1000,"
 				+ "\"name\":\"银票宝30天\",\"length\":30,\"isNewbie\":0,\"beginTime\":0}");
-		assertEquals(PayInputActivity.class.getName(), started().getComponent().getClassName());
+		Ui.started(home, PayInputActivity.class);
 		assertEquals("2", home.getSharedPreferences("SmallTaurus", 0).getString("product_id", ""));
 		assertEquals(880000, home.getSharedPreferences("SmallTaurus", 0).getInt("mSellLeftNum", 0));
 
 		bridge.callNativeCtrl("earningRecord", "{}");
-		assertEquals(InvestmentDetailActivity.class.getName(), started().getComponent().getClassName());
+		Ui.started(home, InvestmentDetailActivity.class);
 		bridge.callNativeCtrl("showpic", "img=http{@@}//www.service.example/images/draft.png");
-		Intent picture = started();
-		assertEquals(ShowDraftActivity.class.getName(), picture.getComponent().getClassName());
+		Intent picture = Ui.started(home, ShowDraftActivity.class);
 		assertEquals("http://www.service.example/images/draft.png", picture.getStringExtra("image_url"));
 		bridge.loadExternal("/event/newbie");
-		Intent event = started();
-		assertEquals(EventWebActivity.class.getName(), event.getComponent().getClassName());
+		Intent event = Ui.started(home, EventWebActivity.class);
 		assertEquals("http://www.service.example/event/newbie", event.getStringExtra("weburl"));
 	}
 

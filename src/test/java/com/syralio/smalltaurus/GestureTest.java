@@ -67,8 +67,7 @@ public class GestureTest {
 	/** The screen the pad opened again after a try, shown. */
 	static <T extends Activity> T reopened(Activity screen, Class<T> type) {
 		assertTrue(screen.isFinishing());
-		Intent again = shadowOf(screen).getNextStartedActivity();
-		assertEquals(type.getName(), again.getComponent().getClassName());
+		Intent again = Ui.started(screen, type);
 		return Robolectric.buildActivity(type, again).setup().get();
 	}
 
@@ -107,8 +106,7 @@ public class GestureTest {
 	public void returningToTheAppAsksForThePatternAndCheckingItTurnsTheLockOff() {
 		lockWith("0124");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		Intent lock = shadowOf(home).getNextStartedActivity();
-		assertEquals(ResatrtActivity.class.getName(), lock.getComponent().getClassName());
+		Intent lock = Ui.started(home, ResatrtActivity.class);
 		ResatrtActivity unlock = Robolectric.buildActivity(ResatrtActivity.class, lock).setup().get();
 		draw(unlock, "0124");
 		assertTrue(unlock.isFinishing());
@@ -138,8 +136,7 @@ public class GestureTest {
 		}
 		draw(unlock, "3456");
 		unlock = reopened(unlock, ResatrtActivity.class);
-		Intent login = shadowOf(unlock).getNextStartedActivity();
-		assertEquals(PayPhoneNumActivity.class.getName(), login.getComponent().getClassName());
+		Ui.started(unlock, PayPhoneNumActivity.class);
 		assertFalse(session.isLoggedIn());
 		assertEquals("", session.getToken());
 	}
