@@ -50,6 +50,7 @@ public class HomeTest {
 		home.findViewById(R.id.tab_product).performClick();
 		assertEquals("javascript:FN.page.go('productList','','load')", shadowOf(web).getLastLoadedUrl());
 		assertTrue(home.findViewById(R.id.tab_product_iv).isSelected());
+		home.recommendFragment.jsUtil.setHead("productList", "产品详情", "{\"img\":null}");
 
 		home.findViewById(R.id.tab_investment).performClick();
 		Intent login = shadowOf(home).getNextStartedActivity();
@@ -68,6 +69,15 @@ public class HomeTest {
 		assertTrue(home.recommendFragment.isVisible());
 		assertEquals("javascript:FN.page.go('recommend','','reload')", shadowOf(web).getLastLoadedUrl());
 
+		home.recommendFragment.jsUtil.setHead("productList", "产品详情", "{\"img\":null}");
+		shadowOf(Looper.getMainLooper()).idle();
+		home.onBackPressed();
+		assertEquals("back inside a page after the more tab", "javascript:FN.page.go('productList')",
+				shadowOf(web).getLastLoadedUrl());
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		home.recommendFragment.jsUtil.setHead("", "推荐", "{\"img\":null}");
+		shadowOf(Looper.getMainLooper()).idle();
 		home.onBackPressed();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.warn_exit_msg), ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());

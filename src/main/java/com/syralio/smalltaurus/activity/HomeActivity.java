@@ -226,6 +226,7 @@ public class HomeActivity extends android.support.v4.app.FragmentActivity {
 			Fragment newFragment = fragmentManager.findFragmentByTag("fragment"+	 fragmentId);
 			if (newFragment != null) {
 				transaction.show(newFragment);
+				currentFragment = newFragment;
 			} else {
 				transaction.add( R.id.fl_fragment,getFragment(fragmentId), "fragment"+fragmentId);
 			}
@@ -246,6 +247,7 @@ public class HomeActivity extends android.support.v4.app.FragmentActivity {
 			Fragment newFragment = fragmentManager.findFragmentByTag("fragment"+	 fragmentId);
 			if (newFragment != null) {
 				transaction.show(newFragment);
+				currentFragment = newFragment;
 			} else {
 				transaction.add( R.id.fl_fragment,getFragment(fragmentId), "fragment"+fragmentId);
 			}
