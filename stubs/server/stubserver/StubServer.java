@@ -3,7 +3,7 @@
  * server on 127.0.0.1 answering the calls the app makes (../shared/server-api.md), with real work
  * on in-memory state: users with salted password hashes, token keys with expiry, one-time hash
  * strings and SMS codes, products and what is left of them, orders, investments, bank cards and
- * trade passwords. Seeded with products and banks, no users.
+ * trade passwords. Seeded with products, banners and banks, no users.
  *
  * The app reaches it through the JVM settings http.proxyHost / http.proxyPort, so requests arrive
  * with the app's own URLs. An SMS code goes to a phone: here it is printed and kept in smsInbox.
@@ -62,6 +62,8 @@ public class StubServer {
 	public final Map<String, Session> sessions = new HashMap<>();
 	final Map<String, Boolean> hashCodes = new HashMap<>();
 	public final Map<Integer, Product> products = new LinkedHashMap<>();
+	/** The banners /api/lottery/recommend answers with; image and url are paths on this server. */
+	public final List<Banner> banners = new ArrayList<>();
 	public final Map<Integer, String> banks = new LinkedHashMap<>();
 	/** The last SMS code sent to each phone, as the phone would show it. */
 	public final Map<String, String> smsInbox = new HashMap<>();
@@ -100,6 +102,11 @@ public class StubServer {
 		}
 	}
 
+	public static class Banner {
+		public int id;
+		public String image, url, lotteryName;
+	}
+
 	public static class Investment {
 		public int id, productId, length;
 		public String productName;
@@ -123,6 +130,8 @@ public class StubServer {
 		addProduct("银票宝30天", 0, 6.5, 0, 1000000, 120000, 1000, 30, now - DAY);
 		addProduct("银票宝90天", 0, 7.2, 0, 500000, 0, 1000, 90, now + 3 * DAY);
 		addProduct("银票宝60天", 0, 6.8, 0, 200000, 200000, 1000, 60, now - 5 * DAY);
+		addBanner("/images/banner1.png", "/event/newbie", "新手专享");
+		addBanner("/images/banner2.png", "/event/invite", "邀请有礼");
 		moduleVersions.put("common", "2");
 		moduleAliases.put("common", "公共模块");
 		moduleVersions.put("invest", "1");
@@ -147,6 +156,16 @@ public class StubServer {
 		p.beginTime = sellTime + DAY;
 		products.put(p.id, p);
 		return p;
+	}
+
+	public Banner addBanner(String image, String url, String lotteryName) {
+		Banner b = new Banner();
+		b.id = banners.size() + 1;
+		b.image = image;
+		b.url = url;
+		b.lotteryName = lotteryName;
+		banners.add(b);
+		return b;
 	}
 
 	public StubServer start() {
@@ -321,6 +340,15 @@ public class StubServer {
 		send(c.ex, 200, "application/json; charset=utf-8", Json.write(m).getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** An error answer whose disc names its fault too, as get_user_authentication's answers do. */
+	static void fault(Call c, Object error, String fault) throws IOException {
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("error", error);
+		m.put("result", fault);
+		m.put("disc", fault);
+		send(c.ex, 200, "application/json; charset=utf-8", Json.write(m).getBytes(StandardCharsets.UTF_8));
+	}
+
 	static void html(Call c, String title, String text) throws IOException {
 		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
 				+ "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>";
@@ -371,10 +399,9 @@ public class StubServer {
 
 	void banners(Call c) throws IOException {
 		List<Object> list = new ArrayList<>();
-		list.add(Json.obj("id", "1", "image", domain(c) + "/images/banner1.png", "url", domain(c) + "/event/newbie",
-				"lotteryName", "新手专享"));
-		list.add(Json.obj("id", "2", "image", domain(c) + "/images/banner2.png", "url", domain(c) + "/event/invite",
-				"lotteryName", "邀请有礼"));
+		for (Banner b : banners)
+			list.add(Json.obj("id", String.valueOf(b.id), "image", domain(c) + b.image, "url", domain(c) + b.url,
+					"lotteryName", b.lotteryName));
 		json(c, 0, list);
 	}
 
@@ -428,11 +455,11 @@ public class StubServer {
 		String key = c.header("token");
 		Session s = sessions.get(key);
 		if (key.isEmpty()) {
-			json(c, 1, "NO_TOKEN");
+			fault(c, 1, "NO_TOKEN");
 		} else if (s == null) {
-			json(c, 1, "INVALID_TOKEN");
+			fault(c, 1, "INVALID_TOKEN");
 		} else if (s.expiresAt < System.currentTimeMillis()) {
-			json(c, 1, "TIMEOUT_TOKEN");
+			fault(c, 1, "TIMEOUT_TOKEN");
 		} else {
 			return users.get(s.phone);
 		}
@@ -554,11 +581,7 @@ public class StubServer {
 				: u.idCard == null ? "NO_IDCARD" : u.bankId == 0 ? "NO_AUTHENTICATION"
 						: u.payPasswordHash == null ? "NO_PAY_PASSWORD" : null;
 		if (fault != null) {
-			Map<String, Object> m = new LinkedHashMap<>();
-			m.put("error", "1");
-			m.put("result", fault);
-			m.put("disc", fault);
-			send(c.ex, 200, "application/json; charset=utf-8", Json.write(m).getBytes(StandardCharsets.UTF_8));
+			fault(c, "1", fault);
 		} else {
 			json(c, "0", Json.obj("bankName", banks.get(u.bankId), "cardNo", u.cardNo));
 		}

@@ -151,9 +151,12 @@ public class PurchaseTest {
 		click(input, R.id.input_next_btn);
 		assertEquals("购买金额应≥1000元", toast());
 
+		// The login's key runs out on the amount screen: it is renewed and the buy goes on.
+		server.sessions.values().forEach(s -> s.expiresAt = 0);
 		type(input, R.id.input_num_et, "3000");
 		click(input, R.id.input_next_btn);
 		waitFor("the identity check", () -> shadowOf(input).peekNextStartedActivityForResult() != null);
+		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/api/user/get_token")));
 		PayConfirmActivity confirm = open(PayConfirmActivity.class, startedForResult(input, PayConfirmActivity.class, 248).intent);
 		assertEquals("中国银行（尾号3445）", text(confirm, R.id.confirm_bank_num));
 		type(confirm, R.id.confirm_pwd_et, "wrong1");
