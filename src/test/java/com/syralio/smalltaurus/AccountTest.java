@@ -112,9 +112,11 @@ public class AccountTest {
 	public void theMoreTabOffersBindingWithoutACardAndEndsAnUnknownSession() {
 		user.bankId = 0;
 		user.cardNo = "";
+		long threads = volleyThreads();
 		HomeActivity home = moreTab(false);
 		waitFor("the user info", () -> text(home, R.id.my_isbindcard).length() > 0);
 		assertEquals("未绑卡", text(home, R.id.my_isbindcard));
+		assertEquals("no request queue of its own", threads, volleyThreads());
 		click(home, R.id.my_bankaccount);
 		assertEquals("fromMore", started(home, PayBindingActivity.class).getStringExtra("fromMore"));
 

@@ -9,18 +9,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syralio.smalltaurus.activity.InvestmentDetailActivity;
 import com.syralio.smalltaurus.activity.InvestmentRecordActivity;
 import com.syralio.smalltaurus.activity.NowInvestmentActivity;
 import com.syralio.smalltaurus.activity.ProductDetailActivity;
+import com.syralio.smalltaurus.util.DecimalUtil;
 import com.syralio.smalltaurus.widget.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -69,12 +74,22 @@ public class InvestTest {
 	@Test
 	public void dailyEarningsShowTheRowsAndTheTotal() {
 		invested(1, 3);
-		InvestmentDetailActivity chart = open(InvestmentDetailActivity.class, null);
+		long threads = volleyThreads();
+		// The user leaves the chart while it loads (the server answers once it is left), and comes back.
+		ActivityController<InvestmentDetailActivity> away;
+		synchronized (server) {
+			away = Robolectric.buildActivity(InvestmentDetailActivity.class).setup().pause().stop();
+		}
+		away.restart().resume();
+		InvestmentDetailActivity chart = away.get();
 		ListView list = chart.findViewById(R.id.listView);
 		waitFor("the earnings", () -> list.getAdapter().getCount() == 1 + 3);
 		// 10000 at 7.3 % earns 2 a day; the total after three days stands in the header.
-		assertEquals("6.0", text(chart, R.id.all_cold));
+		assertEquals("6.00", text(chart, R.id.all_cold));
 		assertEquals(View.GONE, chart.findViewById(R.id.gain_record_loading).getVisibility());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("no request queue of its own", threads, volleyThreads());
+		assertEquals("0.29", DecimalUtil.formatDouble(0.29));
 	}
 
 	@Test
@@ -93,6 +108,7 @@ public class InvestTest {
 	void pages(Activity screen) {
 		PullToRefreshListView list = screen.findViewById(R.id.now_listview);
 		waitFor("the first page", () -> list.getAdapter().getCount() == 1 + 10);
+		long threads = volleyThreads();
 		list.setSelection(list.getCount() - 1);
 		AppServer.settle(0);
 		pull(list, 300, 100);
@@ -110,6 +126,7 @@ public class InvestTest {
 		AppServer.settle(0);
 		pull(list, 100, 300);
 		waitFor("page 1 again", () -> list.getAdapter().getCount() == 1 + 10);
+		assertEquals("no request queue per page", threads, volleyThreads());
 
 		list.performItemClick(null, 1, 0);
 		assertEquals(2, started(screen, ProductDetailActivity.class).getIntExtra("billid", 0));
@@ -118,7 +135,11 @@ public class InvestTest {
 	@Test
 	public void theInvestmentLogLoadsByPullingDownAndMoreByPullingUp() {
 		invested(12, 0);
-		pages(open(InvestmentRecordActivity.class, null));
+		user.investments.get(11).amount = 0.29;
+		InvestmentRecordActivity log = open(InvestmentRecordActivity.class, null);
+		pages(log);
+		ListView list = log.findViewById(R.id.now_listview);
+		assertEquals("+0.29", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.cold)).getText().toString());
 	}
 
 	@Test

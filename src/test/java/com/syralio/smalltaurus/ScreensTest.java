@@ -65,6 +65,7 @@ public class ScreensTest {
 		assertEquals("抢购中", text(more, R.id.detail_more_status));
 		assertEquals("30天", text(more, R.id.detail_more_days));
 		click(more, R.id.detail_more_draft);
+		long threads = volleyThreads();
 
 		DetailDraftAcitivty draft = open(DetailDraftAcitivty.class, started(more, DetailDraftAcitivty.class));
 		assertTrue(text(draft, R.id.draft_text_up).contains("票面金额：150万元"));
@@ -75,6 +76,7 @@ public class ScreensTest {
 		ShowDraftActivity zoomed = open(ShowDraftActivity.class, started(draft, ShowDraftActivity.class));
 		GestureImageView image = zoomed.findViewById(R.id.image);
 		waitFor("the zoomed picture", () -> image.getDrawable() != null);
+		assertEquals("no request queue of their own", threads, volleyThreads());
 		click(zoomed, R.id.image);
 		assertTrue(zoomed.isFinishing());
 	}

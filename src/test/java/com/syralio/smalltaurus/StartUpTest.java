@@ -111,6 +111,12 @@ public class StartUpTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppServer.waitForHome();
 		assertTrue(loading.isFinishing());
+
+		// 10.0.0 is newer than the installed 2.0.0, though "10" sorts before "2" as text.
+		server.androidAppVersion = "10.0.0";
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		assertEquals("升级版本10.0.0", shadowOf(waitForDialog()).getMessage().toString());
 	}
 
 	@Test

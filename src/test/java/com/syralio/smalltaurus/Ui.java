@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.syralio.smalltaurus.api.DebouncedClickListener;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.Md5Util;
@@ -59,6 +61,12 @@ final class Ui {
 		assertEquals(requestCode, next.requestCode);
 		shadowOf(from).getNextStartedActivity(); // the same start, in the plain list
 		return next;
+	}
+
+	/** Live Volley dispatcher threads; every new request queue starts five more. */
+	static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
 	}
 
 	static String toast() {

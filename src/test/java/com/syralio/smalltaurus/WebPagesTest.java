@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
@@ -66,6 +67,8 @@ public class WebPagesTest {
 		waitFor("the page", () -> PAGE.equals(shadowOf(web).getLastLoadedUrl()));
 		assertNotEquals(old, session.getToken());
 		assertEquals(session.getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("TOKEN"));
+		assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse("the volume key leaves the page open", page.isFinishing());
 
 		JavaScriptinterface bridge = (JavaScriptinterface) shadowOf(web).getJavascriptInterface("android");
 		bridge.jsCall("bindCard", "", "0");

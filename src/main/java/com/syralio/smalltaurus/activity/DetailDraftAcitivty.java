@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.util.DecimalUtil;
@@ -92,7 +91,7 @@ public class DetailDraftAcitivty extends BaseLockActivity {
 	private void loadImage()
 	{
 		String url = this.imageUrl;
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = SmalltaurusApplication.getRequestQueue();
 		android.support.v4.util.LruCache bitmapLruCache = new android.support.v4.util.LruCache(1);
 		BitmapCache imageCache = new BitmapCache(this, bitmapLruCache);
 		ImageLoader image = new ImageLoader(mQueue, imageCache);

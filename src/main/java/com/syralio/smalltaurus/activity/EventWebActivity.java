@@ -129,6 +129,8 @@ public class EventWebActivity extends BaseLockActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		goBackOrFinish();
 		return true;
 	}

@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.util.ViewUtil;
 import com.syralio.smalltaurus.R;
 import com.syralio.smalltaurus.api.ApiConfig;
@@ -22,9 +22,11 @@ import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.DecimalUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -110,9 +112,9 @@ public class InvestmentDetailActivity extends BaseLockActivity{
 					if (result.length() != 0) {
 						noDataLayout.setVisibility(View.GONE);
 						DecimalFormat twoDecimalFormat = new DecimalFormat("#0.00"); 
-						// Grouped, four decimals: 1234.5 becomes "1,234.5000". The commas must be
-						// stripped before parsing it back, as maxYesterdayEarningsValue does.
-						DecimalFormat fourDecimalFormat = new DecimalFormat("#,##0.0000");
+						// Grouped, four decimals: 1234.5 becomes "1,234.5000" in every locale. The commas
+						// must be stripped before parsing it back, as maxYesterdayEarningsValue does.
+						DecimalFormat fourDecimalFormat = new DecimalFormat("#,##0.0000", new DecimalFormatSymbols(Locale.US));
 						for (int i = 0; i < result.length(); i++) {
 							Map record = new HashMap();
 							record.put("id", result.getJSONObject(i)
@@ -183,9 +185,8 @@ public class InvestmentDetailActivity extends BaseLockActivity{
 			progressDialog.show();
 		}
 
-		// Each call makes a new queue. onStop cancels requests tagged with this activity on the
-		// latest queue only.
-		requestQueue = Volley.newRequestQueue(this);
+		// The app's one queue; onDestroy cancels the requests tagged with this activity.
+		requestQueue = SmalltaurusApplication.getRequestQueue();
 		String url = ApiConfig.baseUrl + "/api/my_invest/daily_earnings?page="
 				+ page;
 		StringRequest request = new InvestmentDetailRequest(this,
@@ -232,11 +233,11 @@ public class InvestmentDetailActivity extends BaseLockActivity{
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		if (requestQueue != null) {
 			requestQueue.cancelAll(this);
 		}
-		super.onStop();
+		super.onDestroy();
 	}
 
 }

@@ -10,8 +10,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.widget.PullToRefreshListView;
@@ -72,9 +72,8 @@ public class InvestmentRecordActivity extends BaseLockActivity{
 
 	/**请求数据**/
 	protected void requestData(){
-		// A new queue is made per request. onStop cancels only the requests tagged with this
-		// activity on that queue.
-		requestQueue = Volley.newRequestQueue(this);
+		// The app's one queue; onStop cancels only the requests tagged with this activity.
+		requestQueue = SmalltaurusApplication.getRequestQueue();
 		String url = ApiConfig.baseUrl + "/api/my_invest/log?page="+page;
 		StringRequest request = new InvestmentRecordRequest(this, Request.Method.GET, url,
 				new InvestmentRecordResponseListener(this), new InvestmentRecordErrorListener(this));

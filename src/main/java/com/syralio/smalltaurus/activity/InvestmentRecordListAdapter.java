@@ -63,7 +63,7 @@ class InvestmentRecordListAdapter extends BaseAdapter {
 		h.timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm")
 				.format(new Date(Long.parseLong((((Map) (activity.records
 						.get(position))).get("ctime")).toString()))));
-		if(((Map) (activity.records.get(position))).get("productName").toString() != null)
+		if(((Map) (activity.records.get(position))).get("productName") != null)
 			h.titleView.setText((((Map) (activity.records.get(position)))
 					.get("productName")).toString());
 		// amount was already truncated to two decimals when parsed; it is shown as is after a plus

@@ -5,6 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.syralio.smalltaurus.widget.RefreshMode;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -53,8 +54,8 @@ class InvestmentRecordResponseListener implements Response.Listener {
 								.getString("productName"));
                         // Truncates toward zero to two decimals: 12.349 becomes 12.34, and -1.239
                         // becomes -1.23.
-                        hashMap.put("amount", (int) (jsonArray.getJSONObject(i)
-								.getDouble("amount") * 100D) / 100.0);
+                        hashMap.put("amount", BigDecimal.valueOf(jsonArray.getJSONObject(i)
+								.getDouble("amount")).movePointRight(2).intValue() / 100.0);
                         hashMap.put("ctime", jsonArray.getJSONObject(i).getLong(
 								"ctime"));
                         hashMap.put("productId", jsonArray.getJSONObject(i)

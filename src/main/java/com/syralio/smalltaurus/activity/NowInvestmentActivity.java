@@ -10,8 +10,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.widget.PullToRefreshListView;
@@ -83,7 +83,7 @@ public class NowInvestmentActivity extends BaseLockActivity {
     }
 
     protected void requestInvestList() {
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = SmalltaurusApplication.getRequestQueue();
         StringRequest request = new NowInvestmentTokenRequest(this, Method.GET,
                 ApiConfig.baseUrl + "/api/my_invest/list?page=" + page,
                 new NowInvestmentResponseListener(this), new NowInvestmentErrorListener(this));

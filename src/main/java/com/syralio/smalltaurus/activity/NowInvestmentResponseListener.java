@@ -34,7 +34,8 @@ class NowInvestmentResponseListener implements Response.Listener {
 
                 try {
                     JSONArray jsonarray = jsonobject.getJSONArray("result");
-                    if (jsonarray.length() == 0)
+                    // An empty later page leaves the rows already shown.
+                    if (jsonarray.length() == 0 && activity.page == 1)
                         activity.noDataLayout.setVisibility(View.VISIBLE);
                     else
                         activity.noDataLayout.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import com.android.volley.Request;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
@@ -74,7 +74,7 @@ public class ProtocolActivity extends BaseLockActivity {
 		}
 
 		session = new TokenManager(this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = SmalltaurusApplication.getRequestQueue();
 		titleTv = (TextView) findViewById(R.id.protocol_title_tv);
 		backTv = (TextView) findViewById(R.id.protocol_back_tv);
 		protocolWebView = (WebView) findViewById(R.id.protocol_webview);

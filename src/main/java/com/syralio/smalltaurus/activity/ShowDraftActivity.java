@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.polites.android.GestureImageView;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 
 public class ShowDraftActivity extends BaseLockActivity {
 	
@@ -18,11 +18,11 @@ public class ShowDraftActivity extends BaseLockActivity {
 	}
 	
 	/**
-	 * A new RequestQueue and ImageLoader per call; no placeholder is shown, and
+	 * A new ImageLoader on the app's queue per call; no placeholder is shown, and
 	 * activity_background is shown if loading fails.
 	 */
 	private void loadImage(final String imageUrl) {
-		RequestQueue requestQueue = Volley.newRequestQueue(ShowDraftActivity.this);
+		RequestQueue requestQueue = SmalltaurusApplication.getRequestQueue();
         android.support.v4.util.LruCache imgCache = new android.support.v4.util.LruCache(5);
         ShowDraftImageCache imageCache = new ShowDraftImageCache(this, imgCache);
 		ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);

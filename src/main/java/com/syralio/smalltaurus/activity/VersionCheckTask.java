@@ -82,9 +82,9 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Void> {
                     e2.printStackTrace();
                     appVersionName = androidappVersion;
                 }
-                if (appVersionName.compareTo(data.getString("LowestRunAndroidappVersion")) < 0) {
+                if (compareVersion(appVersionName, data.getString("LowestRunAndroidappVersion")) < 0) {
                     new Builder(this.activity).setTitle(R.string.update_title).setMessage("升级版本" + data.getString("androidappVersion")).setPositiveButton(R.string.update_right_now, new UpdateNowListener(this)).setCancelable(false).show();
-                } else if (appVersionName.compareTo(data.getString("androidappVersion")) < 0) {
+                } else if (compareVersion(appVersionName, data.getString("androidappVersion")) < 0) {
                     new Builder(this.activity).setTitle(R.string.update_title).setMessage("升级版本" + data.getString("androidappVersion")).setPositiveButton(R.string.update_right_now, new UpdateOkListener(this)).setNegativeButton(R.string.update_next_time, new UpdateLaterListener(this)).setCancelable(false).show();
                 } else {
                     this.activity.requestInvestDetail();
@@ -100,6 +100,17 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Void> {
             CrashReport.postCatchedException(e);
             this.activity.loadingModule.refreshVersion();
         }
+    }
+
+    /** Compares dotted versions part by part as numbers, so "2.10.0" is newer than "2.9.0". */
+    static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int diff = (i < parts.length ? Integer.parseInt(parts[i]) : 0) - (i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
+            if (diff != 0)
+                return diff;
+        }
+        return 0;
     }
 
     void showError(VolleyError paramVolleyError) {

@@ -8,7 +8,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 
 /**@功能说明：管理应用与服务器通信认证口令的类（实现相应的Token键值对的）
@@ -166,7 +165,7 @@ public class TokenManager {
     */
     public void requestToken() 
     {
-    	requestQueue = Volley.newRequestQueue(context);
+    	requestQueue = SmalltaurusApplication.getRequestQueue();
     	TokenStringRequest stringRequest = new TokenStringRequest(
 				this,
 				Request.Method.POST,

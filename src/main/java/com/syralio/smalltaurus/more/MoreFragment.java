@@ -18,7 +18,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
 import com.syralio.smalltaurus.SmalltaurusApplication;
@@ -95,7 +94,7 @@ public class MoreFragment extends BaseFragment {
         View convertView = inflater.inflate(R.layout.more_fragment,
                 container, false);
 
-        requestQueue = Volley.newRequestQueue(activity);
+        requestQueue = SmalltaurusApplication.getRequestQueue();
         userSession = new TokenManager(activity);
 
         imageLoader = new DefaultImageLoader(activity);
@@ -104,7 +103,7 @@ public class MoreFragment extends BaseFragment {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("COMMONINFO", Activity.MODE_PRIVATE);
         servicePhone = sharedPreferences.getString("officialTel", "");
 
-        requestQueue = Volley.newRequestQueue(activity);
+        requestQueue = SmalltaurusApplication.getRequestQueue();
 
         // initViews must run before setListeners and before any reply handler touches the views.
         // requestBanners only queues the request, so its reply is delivered later on the main
@@ -213,6 +212,7 @@ public class MoreFragment extends BaseFragment {
             openPostureLayout.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
             modifyPostureLayout.setVisibility(View.GONE);
+            lineBelowPosture.setVisibility(View.GONE);
             nicknameView.setText("");
 
             bankAccountLayout.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     /**
-     * Appends every item of "result" to banners and rebuilds the pages. An empty array leaves the
+     * Replaces banners with the items of "result" and rebuilds the pages. An empty array leaves the
      * pager's visibility and pages unchanged.
      */
     void loadBanners(String response) {
@@ -407,6 +407,7 @@ public class MoreFragment extends BaseFragment {
             JSONArray jsonArray = new JSONObject(response).getJSONArray("result");
             if (jsonArray.length() > 0) {
                 bannerPager.setVisibility(View.VISIBLE);
+                banners.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Map item = new HashMap();
                     item.put("id", jsonArray.getJSONObject(i).getString("id"));

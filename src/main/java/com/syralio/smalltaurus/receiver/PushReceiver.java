@@ -19,8 +19,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.activity.EventWebActivity;
 import com.syralio.smalltaurus.activity.HomeActivity;
 import com.syralio.smalltaurus.api.ApiConfig;
@@ -225,7 +225,7 @@ public class PushReceiver extends BroadcastReceiver {
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("clientid", cid);
 				editor.commit();
-				RequestQueue queue = Volley.newRequestQueue(mContext);
+				RequestQueue queue = SmalltaurusApplication.getRequestQueue();
 				// The client id goes to the server unencoded, as the device_code query parameter.
 				StringRequest stringRequest = new StringRequest(Request.Method.GET,
 						ApiConfig.baseUrl + "/api/user/send_device_code?device_code=" + cid,

@@ -1,13 +1,15 @@
 package com.syralio.smalltaurus.util;
 
+import java.math.BigDecimal;
+
 /**
  * 小数转换
  */
 public final class DecimalUtil {
 	public static String formatDouble(double d) {
 		// Truncates toward zero instead of rounding: 3.999 gives "3.99", -1.234 gives "-1.23", and
-		// 5 gives "5.0".
-		int temp = (int) (d * 100);
+		// 5 gives "5.0". The digits are shifted in decimal, so 0.29 stays "0.29".
+		int temp = BigDecimal.valueOf(d).movePointRight(2).intValue();
 		double d1 = (double) temp / 100;
 		return d1 + "";
 	}
@@ -30,14 +32,12 @@ public final class DecimalUtil {
 	 */
 	
 	public static final String toTwoDecimals(String deccimalStr) {
-		// "12.345" gives "12.34", "12." gives "12.0" and "12" gives "12.00". A value with exactly
-		// one decimal comes back unchanged.
+		// "12.345" gives "12.34", "12.3" gives "12.30", "12." gives "12.00" and "12" gives "12.00".
 		if ((deccimalStr.contains(".")
 				&& deccimalStr.length() - deccimalStr.indexOf(".") > 2)) {
 			deccimalStr = deccimalStr.substring(0, deccimalStr.indexOf(".") + 3);
-		} else if (deccimalStr.contains(".")
-				&& deccimalStr.length() - deccimalStr.indexOf(".") == 1) {
-			deccimalStr = deccimalStr + "0";
+		} else if (deccimalStr.contains(".")) {
+			deccimalStr = (deccimalStr + "00").substring(0, deccimalStr.indexOf(".") + 3);
 		} else if (deccimalStr.contains(".") == false) {
 			deccimalStr = deccimalStr + ".00";
 		}
