@@ -70,6 +70,7 @@ public class BridgeTest {
 		bridge.jumpPage("invest", "module");
 		waitFor("the module", () -> page().startsWith("javascript:FN.callbackFunc.do(\"module\","));
 		assertTrue(page(), page().contains("投资详情"));
+		assertTrue("the module keeps its line breaks", page().contains("\\n<button"));
 		assertFalse(SmalltaurusApplication.getVersionStore().getEntries().get("invest").needUpdate);
 
 		bridge.setHead("/back", "我的投资", "{\"img\":null}");
@@ -98,6 +99,13 @@ public class BridgeTest {
 		bridge.loadExternal("/event/newbie");
 		Intent event = Ui.started(home, EventWebActivity.class);
 		assertEquals("http://www.service.example/event/newbie", event.getStringExtra("weburl"));
+		bridge.loadExternal("https://www.service.example/event/newbie");
+		assertEquals("https://www.service.example/event/newbie", Ui.started(home, EventWebActivity.class).getStringExtra("weburl"));
+		bridge.setHead("", "活动", "{\"img\":\"http://www.service.example/images/banner1.png\","
+				+ "\"url\":\"https://www.service.example/event/newbie\",\"target\":\"new\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.img_mesg_conter_h5).performClick();
+		assertEquals("https://www.service.example/event/newbie", Ui.started(home, EventWebActivity.class).getStringExtra("weburl"));
 	}
 
 	@Test

@@ -143,5 +143,7 @@ public class WebPagesTest {
 
 		container.jsUtil.loadExternal("/event/newbie");
 		assertEquals(PAGE, started(container, EventWebActivity.class).getStringExtra("weburl"));
+		container.jsUtil.loadExternal("https://www.service.example/event/newbie");
+		assertEquals("https://www.service.example/event/newbie", started(container, EventWebActivity.class).getStringExtra("weburl"));
 	}
 }

@@ -61,7 +61,7 @@ public class WebViewActivity extends DownloadBaseActivity implements
 	public void callScript(Object[] parameters) {
 		if (parameters.length == 1) {
 			String url = parameters[0].toString();
-			if (!url.startsWith("http://")) {
+			if (!url.startsWith("http://") && !url.startsWith("https://")) {
 				if (url.startsWith("/")) {
 					url = SmalltaurusApplication.baseUrl + url;
 				} else {

@@ -128,7 +128,7 @@ public abstract class ModuleLoader {
             System.out.println(size);
 
             while ((temp = reader.readLine()) != null) {
-                sb.append(temp);
+                sb.append(temp).append("\n");
             }
             jsonObject = new JSONObject();
             jsonObject.put("url", url);

@@ -17,7 +17,7 @@ class NavigateListener implements View.OnClickListener {
         String callback = WebFragment.lastTitle;
         if (WebFragment.defaultTarget.equals("new")) {
             // relative paths are resolved against the base url
-            if (!WebFragment.lastTitle.startsWith("http://")) {
+            if (!WebFragment.lastTitle.startsWith("http://") && !WebFragment.lastTitle.startsWith("https://")) {
                 if (WebFragment.lastTitle.startsWith("/")) {
                     callback = SmalltaurusApplication.baseUrl + WebFragment.lastTitle;
                 } else {

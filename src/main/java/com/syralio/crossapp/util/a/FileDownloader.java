@@ -30,6 +30,7 @@ public class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
+            return null;
         }
         File file = null;
 
@@ -57,6 +58,7 @@ public class FileDownloader {
             return null;
         } finally {
             try {
+                in.close();
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();

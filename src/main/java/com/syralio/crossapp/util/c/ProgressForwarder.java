@@ -12,7 +12,7 @@ class ProgressForwarder implements ProgressListener {
 
     @Override
     public void onProgress(int total, int current) {
-        int percent = current*100/total;
+        int percent = (int) (current*100L/total);
         task.reportProgress(percent);
     }
 }

@@ -228,6 +228,7 @@ public class UpdateManager {
         } catch (IOException e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
+            return false;
         }finally {
             if(bw!=null){
                 try {
