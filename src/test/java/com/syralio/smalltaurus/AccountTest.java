@@ -198,6 +198,7 @@ public class AccountTest {
 
 	@Test
 	public void theBankCardIsShownUnboundWithTheSmsCodeAndReplaced() {
+		long threads = volleyThreads();
 		BankCardManagerActivity manager = open(BankCardManagerActivity.class, null);
 		waitFor("the card", () -> manager.findViewById(R.id.mbt_bankcard_chang).isEnabled());
 		assertEquals("**** **** **** ***3445", text(manager, R.id.mtv_bankcard_num));
@@ -241,5 +242,6 @@ public class AccountTest {
 
 		shadowOf(unbind).receiveResult(toNumbers.intent, shadowOf(numbers).getResultCode(), null);
 		assertTrue(unbind.isFinishing());
+		assertEquals("no request queue of their own", threads, volleyThreads());
 	}
 }

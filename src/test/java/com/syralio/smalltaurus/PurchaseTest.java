@@ -24,7 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -95,13 +98,17 @@ public class PurchaseTest {
 
 		shadowOf(input).receiveResult(toCode.intent, 247, shadowOf(code).getResultIntent());
 		IntentForResult toConfirm = startedForResult(input, PayConfirmActivity.class, 248);
-		PayConfirmActivity confirm = open(PayConfirmActivity.class, toConfirm.intent);
+		ActivityController<PayConfirmActivity> confirmScreen = Robolectric.buildActivity(PayConfirmActivity.class, toConfirm.intent).setup();
+		PayConfirmActivity confirm = confirmScreen.get();
 		waitFor("the agreements", () -> text(confirm, R.id.confirm_protocol).equals("《质押借款协议》"));
 		click(confirm, R.id.confirm_protocol);
 		Intent agreement = started(confirm, ProtocolActivity.class);
 		assertEquals("/api/pay/get_user_pledge_protocol?bill_id=2&pay_amount=2000&pay_voucher=0",
 				agreement.getStringExtra("protocol_url"));
-		click(confirm, R.id.confirm_ok_btn);
+		synchronized (server) { // the buyer leaves the app while the order is on its way
+			click(confirm, R.id.confirm_ok_btn);
+			confirmScreen.pause().stop();
+		}
 		waitFor("the order", () -> shadowOf(confirm).peekNextStartedActivityForResult() != null);
 		IntentForResult toSuccess = startedForResult(confirm, PaySuccessActivity.class, 249);
 
@@ -120,7 +127,13 @@ public class PurchaseTest {
 
 	@Test
 	public void aLoggedOutBuyerLogsInFirstAndBackingOutOpensNothing() {
-		ProductDetailActivity detail = detail(2);
+		ActivityController<ProductDetailActivity> away;
+		synchronized (server) { // the user leaves while the product loads, and comes back
+			away = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("billid", 2)).setup().pause().stop();
+		}
+		away.restart().resume();
+		ProductDetailActivity detail = away.get();
+		waitFor("the product", () -> detail.findViewById(R.id.product_detail_scrollview).getVisibility() == View.VISIBLE);
 		click(detail, R.id.detail_ok_btn);
 		IntentForResult toLogin = startedForResult(detail, PayPhoneNumActivity.class, 244);
 
@@ -139,6 +152,7 @@ public class PurchaseTest {
 		user.bankId = 3;
 		user.cardNo = "6222020200112233445";
 		user.payPasswordHash = "set";
+		open(PayInputActivity.class, null); // no minimum amount stored yet
 
 		ProductDetailActivity soldOut = detail(4);
 		assertEquals("售罄", text(soldOut, R.id.detail_ok_btn));
@@ -150,6 +164,16 @@ public class PurchaseTest {
 		type(input, R.id.input_num_et, "500");
 		click(input, R.id.input_next_btn);
 		assertEquals("购买金额应≥1000元", toast());
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("COMMONINFO", 0).edit()
+				.putString("newbie_pay_max_amount", server.newbieMaxAmount).commit();
+		ProductDetailActivity newbie = detail(1);
+		click(newbie, R.id.detail_ok_btn);
+		PayInputActivity first = open(PayInputActivity.class, startedForResult(newbie, PayInputActivity.class, 245).intent);
+		type(first, R.id.input_num_et, "20000");
+		click(first, R.id.input_next_btn);
+		assertEquals("新手标最多只能购买10000元", toast());
+		assertTrue("a smaller amount can be sent", first.findViewById(R.id.input_next_btn).isEnabled());
 
 		// The login's key runs out on the amount screen: it is renewed and the buy goes on.
 		server.sessions.values().forEach(s -> s.expiresAt = 0);

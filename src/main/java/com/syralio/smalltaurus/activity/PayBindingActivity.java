@@ -14,9 +14,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
@@ -84,9 +84,8 @@ public class PayBindingActivity extends BaseLockActivity {
         setContentView(R.layout.pay_binding_layout);
         helper = new TokenManager(this);
 
-        // A single queue for the activity, which is also given to the token manager on a token
-        // timeout.
-        requestQueue = Volley.newRequestQueue(this);
+        // The app's one queue, which is also given to the token manager on a token timeout.
+        requestQueue = SmalltaurusApplication.getRequestQueue();
 
         if (getIntent() != null) {
             try {
@@ -250,10 +249,10 @@ public class PayBindingActivity extends BaseLockActivity {
      * Drops in-flight requests tagged with this activity, including a binding still waiting.
      */
     @Override
-    public void onStop() {
+    public void onDestroy() {
         if (requestQueue != null) {
             requestQueue.cancelAll(this);
         }
-        super.onStop();
+        super.onDestroy();
     }
 }

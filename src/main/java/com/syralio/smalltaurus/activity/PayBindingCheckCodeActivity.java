@@ -15,9 +15,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
@@ -174,8 +174,7 @@ public class PayBindingCheckCodeActivity extends BaseLockActivity {
 
 	private void initData() {
 		sessionManager = new TokenManager(PayBindingCheckCodeActivity.this);
-		requestQueue = Volley
-				.newRequestQueue(getApplicationContext());
+		requestQueue = SmalltaurusApplication.getRequestQueue();
 		Intent intent = getIntent();
 		recordPhone = intent.getStringExtra("record_phone");
 		phoneText.setText(recordPhone);
@@ -254,5 +253,11 @@ public class PayBindingCheckCodeActivity extends BaseLockActivity {
 	public void onStop() {
 		requestQueue.cancelAll(PayBindingCheckCodeActivity.this);
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		countdownTimer.cancel();
+		super.onDestroy();
 	}
 }

@@ -11,9 +11,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
@@ -49,8 +49,9 @@ public class PayCodeSetActivity extends BaseLockActivity {
 
         helper = new TokenManager(this);
 
-        // Created once, so requestSetPwd and a token refresh share the queue that onStop cancels.
-        requestQueue = Volley.newRequestQueue(this);
+        // The app's one queue, shared by requestSetPwd and a token refresh; onStop cancels this
+        // activity's requests on it.
+        requestQueue = SmalltaurusApplication.getRequestQueue();
 
         if (getIntent() != null) {
             buyNum = getIntent().getStringExtra("buynum");

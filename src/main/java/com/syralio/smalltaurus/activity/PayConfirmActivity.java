@@ -19,7 +19,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
 import com.syralio.smalltaurus.SmalltaurusApplication;
@@ -113,7 +112,7 @@ public class PayConfirmActivity extends BaseLockActivity {
         loadItemName();
         bindListeners();
         sessionManager = new TokenManager(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = SmalltaurusApplication.getRequestQueue();
         requestProtocols();
     }
 
@@ -199,13 +198,13 @@ public class PayConfirmActivity extends BaseLockActivity {
     }
 
     @Override
-    public void onStop() {
-        // Every request here is tagged with this activity, so stopping drops them all, including
-        // an outstanding create-order request despite its long timeout.
+    public void onDestroy() {
+        // Every request here is tagged with this activity, so closing the screen drops them all.
+        // Leaving it for a while keeps an outstanding create-order request and its answer.
         if (requestQueue != null) {
             requestQueue.cancelAll(this);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     private void requestProtocols() {

@@ -16,9 +16,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.DecimalUtil;
@@ -68,14 +68,15 @@ public class PayInputActivity extends BaseLockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_input_layout);
         sessionManager = new TokenManager(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = SmalltaurusApplication.getRequestQueue();
 
         // Product details are read from the "SmallTaurus" preferences that earlier screens filled.
         SharedPreferences pref = getSharedPreferences("SmallTaurus", 0);
 
         userTag = "Input:" + pref.getString("mPhoneNum", "");
         CrashReport.setUserId(userTag);
-        minAmount = Float.valueOf(pref.getString("detailminAmount", ""));
+        if (!pref.getString("detailminAmount", "").equals(""))
+            minAmount = Float.valueOf(pref.getString("detailminAmount", ""));
         bindViews();
         itemNameView.setText(pref.getString("detailname", ""));
         if (!pref.getString("detailminAmount", "").equals(""))

@@ -34,6 +34,7 @@ class PayInputConfirmClickListener extends DebouncedClickListener{
                 if (activity.isNewBie.equals("1")) {    // 新手标购买金额有限制
                     if(input_buynum > Float.parseFloat(activity.newbieMaxAmount)){
                         activity.showToast("新手标最多只能购买" + activity.newbieMaxAmount + "元");
+                        activity.nextButton.setEnabled(true);
                         return;
                     }
                 }
@@ -59,6 +60,7 @@ class PayInputConfirmClickListener extends DebouncedClickListener{
             }
         } catch (Exception exception) {
             activity.showToast("输入数据非法");
+            activity.nextButton.setEnabled(true);
         }
     }
 }

@@ -24,8 +24,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ViewUtil;
@@ -227,7 +227,7 @@ public class ProductDetailActivity extends BaseLockActivity {
 		setContentView(R.layout.product_detail_layout);
 		officialTel = this.getSharedPreferences("COMMONINFO", 0)
 				.getString("officialTel", "");
-		requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+		requestQueue = SmalltaurusApplication.getRequestQueue();
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		session = new TokenManager(this);
@@ -237,10 +237,10 @@ public class ProductDetailActivity extends BaseLockActivity {
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		if (requestQueue != null) {
 			requestQueue.cancelAll(this);
 		}
-		super.onStop();
+		super.onDestroy();
 	}
 }

@@ -15,8 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class SelectBankActivity extends BaseLockActivity {
 	private TextView backView;
     ListView listView;
 
-    // 为此 Activity 维护一个集中的 RequestQueue，请求带有本 Activity 的标记，便于在 onStop 时取消。
+    // 使用应用的 RequestQueue，请求带有本 Activity 的标记，便于在 onStop 时取消。
     private RequestQueue requestQueue;
 
     BankListAdapter bankAdapter;
@@ -62,8 +62,8 @@ public class SelectBankActivity extends BaseLockActivity {
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
-        // 实例化 RequestQueue。
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // 使用应用的 RequestQueue。
+        requestQueue = SmalltaurusApplication.getRequestQueue();
         String url = ApiConfig.commonApiUrl + "/get_pay_bank";
 
         // 请求一个字符串的响应从所提供的 URL。

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.activity.BaseLockActivity;
 import com.syralio.smalltaurus.activity.bankcard.icon.BankCardIconHelper;
 import com.syralio.smalltaurus.api.ApiConfig;
@@ -75,7 +75,7 @@ public class BankCardManagerActivity extends BaseLockActivity {
     //初始化数据
     private void initData() {
         cardHelper = new TokenManager(this);
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = SmalltaurusApplication.getRequestQueue();
         imageLoader = new DefaultImageLoader(this);
         // The loading dialog is shown only once in onCreate, while card info is requested on every
         // onStart.

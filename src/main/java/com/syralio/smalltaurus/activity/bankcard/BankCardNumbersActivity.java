@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.activity.BaseLockActivity;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
@@ -79,7 +79,7 @@ public class BankCardNumbersActivity extends BaseLockActivity {
     //初始化数据
     private void initData() {
         cardHelper = new TokenManager(this);
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = SmalltaurusApplication.getRequestQueue();
         // Submit stays disabled until both bankSelected and inputValid are true.
         submitButton.setEnabled(false);
         inputValid = false;
@@ -115,8 +115,8 @@ public class BankCardNumbersActivity extends BaseLockActivity {
             } else {
                 countdownTask.cancel();
                 waitTimer.purge();
-                // The timer is cancelled only on success, just before finish(). After cancel() it
-                // cannot schedule again.
+                // On success the timer is cancelled just before finish(), else in onDestroy. After
+                // cancel() it cannot schedule again.
                 waitTimer.cancel();
                 progressDialog.dismiss();
                 ToastUtil.show(this, "换卡成功");
@@ -225,6 +225,12 @@ public class BankCardNumbersActivity extends BaseLockActivity {
         // Drops only the requests tagged with this activity.
         requestQueue.cancelAll(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        waitTimer.cancel();
+        super.onDestroy();
     }
 
 }

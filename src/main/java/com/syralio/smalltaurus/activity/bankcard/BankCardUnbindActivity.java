@@ -16,9 +16,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
@@ -147,7 +147,7 @@ public class BankCardUnbindActivity extends Activity {
     //初始化数据
     private void initData() {
         cardHelper = new TokenManager(this);
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = SmalltaurusApplication.getRequestQueue();
 
         // Shows an empty string when no phone is stored.
         String phoneNumber = (BankCardUnbindActivity.this).getSharedPreferences("userInfo", MODE_PRIVATE).getString("userPhone", "");
@@ -223,7 +223,8 @@ public class BankCardUnbindActivity extends Activity {
     //定时任务
     private void initTimer() {
         countdownSeconds = 60;
-        // One timer per screen. It is cancelled for good only when a child returns 241 or 242.
+        // One timer per screen. It is cancelled for good when a child returns 241 or 242, or when
+        // the screen is destroyed.
         countdownTimer = new Timer();
     }
 
@@ -300,6 +301,12 @@ public class BankCardUnbindActivity extends Activity {
         // Drops only the requests tagged with this activity.
         requestQueue.cancelAll(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -17,7 +17,7 @@ public class BankCardIconHelper {
      * ImageButton. Otherwise v is left unchanged and false is returned.
      */
     public static boolean setIconForUrl(Context context, String url, View v) {
-        Integer lastIndex = url.lastIndexOf("/") != -1 ? url.lastIndexOf("/") : null;
+        Integer lastIndex = url.lastIndexOf("/") != -1 ? url.lastIndexOf("/") : 0;
         // The suffix keeps the leading slash, so ".../icons/3_b.png" gives "/3_b.png". That is why
         // every constant below starts with "/".
         String urlEndwith = url.substring(lastIndex);
