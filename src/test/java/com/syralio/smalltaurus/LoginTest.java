@@ -21,8 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
@@ -66,10 +68,12 @@ public class LoginTest {
 		PayPhoneNumActivity first = open(PayPhoneNumActivity.class, null);
 		ShadowActivity.IntentForResult next = enterPhone(first, PHONE, PayLoginActivity.class, 251);
 
-		PayLoginActivity login = open(PayLoginActivity.class, next.intent);
+		ActivityController<PayLoginActivity> screen = Robolectric.buildActivity(PayLoginActivity.class, next.intent).setup();
+		PayLoginActivity login = screen.get();
 		type(login, R.id.login_pwd_et, "secret1");
 		click(login, R.id.login_ok_btn);
 		waitFor("the login", login::isFinishing);
+		screen.pause().stop().destroy(); // the finished screen goes, as it does on a device
 		assertEquals(251, shadowOf(login).getResultCode());
 		assertTrue(session.isLoggedIn());
 		assertTrue(server.sessions.containsKey(session.getToken()));
@@ -115,12 +119,17 @@ public class LoginTest {
 		PayPhoneNumActivity first = open(PayPhoneNumActivity.class, null);
 		ShadowActivity.IntentForResult next = enterPhone(first, PHONE, RegisteActivity.class, 250);
 
-		RegisteActivity register = open(RegisteActivity.class, next.intent);
+		ActivityController<RegisteActivity> screen = Robolectric.buildActivity(RegisteActivity.class, next.intent).setup();
+		RegisteActivity register = screen.get();
 		waitForCode(PHONE);
 		type(register, R.id.registe_sms_et, server.smsInbox.get(PHONE));
 		type(register, R.id.registe_pwd_et, "secret1");
 		assertTrue(register.findViewById(R.id.registe_ok_btn).isEnabled());
-		click(register, R.id.registe_ok_btn);
+		synchronized (server) { // the user leaves while the registration is on its way, and comes back
+			click(register, R.id.registe_ok_btn);
+			screen.pause().stop();
+		}
+		screen.restart().resume();
 		waitFor("the registration", register::isFinishing);
 
 		assertTrue(server.users.containsKey(PHONE));
@@ -157,6 +166,7 @@ public class LoginTest {
 		assertEquals("a code was sent: the screen offers to resend", "重发", text(again, R.id.registe_request_btn));
 		click(again, R.id.registe_request_btn);
 		waitFor("the answer", () -> "发送验证码过于频繁，亲，休息一下".equals(toast()));
+		assertTrue("resend stays offered", again.findViewById(R.id.registe_request_btn).isClickable());
 
 		server.addUser(PHONE, sent("secret1", PHONE));
 		type(again, R.id.registe_sms_et, code);
@@ -174,6 +184,17 @@ public class LoginTest {
 		click(login, R.id.pay_login_forget_code);
 		ResetLoginCodeActivity reset = open(ResetLoginCodeActivity.class, started(login, ResetLoginCodeActivity.class));
 		waitForCode(PHONE);
+		// The countdown's one-second sleeps are cut short, as the 60 seconds would pass: it then ends
+		// and offers to resend.
+		Thread countdown = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getSimpleName().equals("ResetLoginCountDownThread")).findFirst().get();
+		for (int i = 0; i < 1000 && countdown.isAlive(); i++) {
+			countdown.interrupt();
+			AppServer.settle(0);
+		}
+		assertFalse("the countdown ends", countdown.isAlive());
+		AppServer.settle(0);
+		assertEquals("重发", text(reset, R.id.reset_login_request_btn));
 		type(reset, R.id.reset_login_sms_et, "12");
 		type(reset, R.id.reset_login_pwd_et, "secret2");
 		click(reset, R.id.reset_login_ok_btn);
@@ -199,6 +220,10 @@ public class LoginTest {
 		click(confirm, R.id.confirm_code_forget);
 		ResetTranCodeActivity reset = open(ResetTranCodeActivity.class, started(confirm, ResetTranCodeActivity.class));
 		waitForCode(PHONE);
+		ResetTranCodeActivity again = open(ResetTranCodeActivity.class, null);
+		click(again, R.id.reset_tran_request_btn);
+		waitFor("the answer", () -> "发送验证码过于频繁，亲，休息一下".equals(toast()));
+		assertTrue("resend stays offered", again.findViewById(R.id.reset_tran_request_btn).isClickable());
 		type(reset, R.id.reset_tran_sms_et, server.smsInbox.get(PHONE));
 		type(reset, R.id.reset_tran_name_et, "李四");
 		type(reset, R.id.reset_tran_id_et, "110101199001011234");

@@ -18,7 +18,7 @@ class CountdownThread extends Thread {
 	public void run() {
 		activity.requestButton.setClickable(false);
 		for (int i = 0; i < 60; i++) {
-			while (running) {
+			if (running) {
 				try {
 					Message message = Message.obtain();
 					message.what = 1;

@@ -13,8 +13,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
@@ -157,9 +157,9 @@ public class ModifySecretActivity extends BaseLockActivity{
 		// password.
 		tag = bundle.getInt("tag");
 
-		// One queue serves the whole activity. It is created before setListeners wires the submit
-		// button; onStop cancels pending requests by tag but keeps the queue.
-		requestQueue = Volley.newRequestQueue(this);
+		// The app's one queue serves the whole activity. It is set before setListeners wires the
+		// submit button; onStop cancels pending requests by tag but keeps the queue.
+		requestQueue = SmalltaurusApplication.getRequestQueue();
 		initViews();
 		setListeners();
 	}

@@ -13,8 +13,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 
@@ -77,8 +77,8 @@ public class MyMatrialActivity extends BaseLockActivity {
     }
 
     protected void requestLogout() {
-        // The field keeps only the newest queue, and onStop cancels requests on that one.
-        requestQueue = Volley.newRequestQueue(MyMatrialActivity.this);
+        // The app's one queue; onStop cancels the requests tagged with this activity on it.
+        requestQueue = SmalltaurusApplication.getRequestQueue();
         StringRequest request = new MyMatrialTokenRequest(this, Method.POST, ApiConfig.baseUrl + "/api/my/logout", new MyMatrialLogoutResponseListener(this), new MyMatrialErrorListener(this));
         // The tag lets cancelAll(this) in onStop drop this request.
         request.setTag(this);

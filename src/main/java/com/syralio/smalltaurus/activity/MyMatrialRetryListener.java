@@ -11,7 +11,8 @@ class MyMatrialRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Sends the logout request again through requestLogout.
+		// Closes the dialog, then sends the logout request through requestLogout.
+		activity.logoutDialog.dismiss();
 		activity.requestLogout();
 	}
 }

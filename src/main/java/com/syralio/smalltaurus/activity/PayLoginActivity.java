@@ -11,7 +11,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
@@ -47,9 +46,9 @@ public class PayLoginActivity extends BaseLockActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_login_layout);
-        // The queue is built on the application context. Requests are still tagged with this
-        // activity, and onStop cancels them.
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The app's one queue. The login request is tagged with this activity, and onStop cancels
+        // it.
+        requestQueue = SmalltaurusApplication.getRequestQueue();
         SharedPreferences pref = getSharedPreferences("SmallTaurus", 0);
         phoneNum = pref.getString("mPhoneNum", "");
         bindViews();
@@ -95,7 +94,7 @@ public class PayLoginActivity extends BaseLockActivity {
         StringRequest deviceCodeRequest = new PayLoginAuthRequest(this, Request.Method.GET,
                 url, new PayLoginResponseListener(this),
                 new PayLoginNoopErrorListener(this));
-        deviceCodeRequest.setTag(this);
+        deviceCodeRequest.setTag(getApplicationContext());
         deviceCodeRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -169,8 +168,8 @@ public class PayLoginActivity extends BaseLockActivity {
 
     /**
      * Commits the phone number and marks the session logged in before queuing user-info and
-     * device-code requests. Both requests are tagged with this activity and are cancelled by
-     * onStop.
+     * device-code requests. Both are tagged with the application, so the onStop that follows
+     * finish() leaves them to complete.
      */
     private void saveLoginState() {
         SharedPreferences sharedPreferences = getSharedPreferences("SmallTaurus", 0);
@@ -187,7 +186,7 @@ public class PayLoginActivity extends BaseLockActivity {
         String url = ApiConfig.baseUrl + "/api/my/get_user_info";
         userInfoRequest = new PayLoginTokenRequest(this, Request.Method.GET, url,
                 new PayLoginUserInfoListener(this), new PayLoginErrorListener(this));
-        userInfoRequest.setTag(this);
+        userInfoRequest.setTag(getApplicationContext());
         userInfoRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -19,7 +19,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
@@ -144,7 +143,7 @@ public class PayPhoneNumActivity extends BaseLockActivity {
 
 		setContentView(R.layout.pay_phonenum_layout);
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+		requestQueue = SmalltaurusApplication.getRequestQueue();
 		initViews();
 		initListeners();
 	}
@@ -172,11 +171,11 @@ public class PayPhoneNumActivity extends BaseLockActivity {
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		if (requestQueue != null) {
 			requestQueue.cancelAll(this);
 		}
-		super.onStop();
+		super.onDestroy();
 	}
 
 	protected boolean isValidPhone(String str) {

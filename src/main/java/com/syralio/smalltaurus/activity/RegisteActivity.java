@@ -17,7 +17,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.stats.EventTracker;
 import com.syralio.smalltaurus.R;
@@ -66,7 +65,7 @@ public class RegisteActivity extends BaseLockActivity {
 	private void requestHashCode2() {
 		StringRequest  request = new StringRequest(ApiConfig.userApiUrl + "/get_hash_code",
 				new RegisteResponseListener(this), new RegisteErrorListener(this));
-        // Tagging with the activity lets onStop cancel this request together with every other
+        // Tagging with the activity lets onDestroy cancel this request together with every other
         // request this screen queued.
         request.setTag(this);
         // Volley grows the timeout by itself times the multiplier on each retry: 30 s on the first
@@ -162,7 +161,8 @@ public class RegisteActivity extends BaseLockActivity {
 		StringRequest sendCodeRequest = new RegisteTokenStringRequest(this,
 				Request.Method.GET, codeUrl,
 				new RegisteEmptyResponseListener(this), new RegisteNoOpErrorListener(this));
-		sendCodeRequest.setTag(this);
+		// Tagged with the application: the screen finishes right after queuing it.
+		sendCodeRequest.setTag(getApplicationContext());
 		sendCodeRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000,
 				1,
 				1.0F));
@@ -189,11 +189,11 @@ public class RegisteActivity extends BaseLockActivity {
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		// Cancelled requests never reach their listeners, so no result handler touches this
-		// activity after it stops.
+		// activity after it is destroyed.
 		requestQueue.cancelAll(this);
-		super.onStop();
+		super.onDestroy();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class RegisteActivity extends BaseLockActivity {
 		initViews();
 		bindListeners();
 		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(this);
+			requestQueue = SmalltaurusApplication.getRequestQueue();
 		}
 		// The "isfirstsend" key is shared with both reset-code screens. It flips to false once any
 		// of them gets a hash code, after which each opens with a resend button instead of sending

@@ -14,8 +14,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
@@ -184,8 +184,8 @@ public class ResetLoginCodeActivity extends BaseLockActivity {
 		bindListeners();
 		// Volley
 		if (requestQueue == null) {
-			// Built on the application context, so the queue does not hold this activity.
-			requestQueue = Volley.newRequestQueue(getApplicationContext());
+			// The app's one queue, which does not hold this activity.
+			requestQueue = SmalltaurusApplication.getRequestQueue();
 		}
 		SharedPreferences shared = getSharedPreferences("SmallTaurus",
 				Context.MODE_PRIVATE);

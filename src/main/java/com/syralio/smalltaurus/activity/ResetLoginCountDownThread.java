@@ -22,7 +22,7 @@ class ResetLoginCountDownThread extends Thread {
     public void run() {
         activity.requestButton.setClickable(false);
         for (int i = 0; i < 60; i++) {
-            while (running) {
+            if (running) {
                 try {
                     Message message = Message.obtain();
                     message.what = 1;

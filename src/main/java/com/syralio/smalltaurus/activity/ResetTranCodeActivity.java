@@ -14,8 +14,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syralio.smalltaurus.R;
+import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.ToastUtil;
@@ -218,7 +218,7 @@ public class ResetTranCodeActivity extends BaseLockActivity {
 		// 为各个界面元素绑定事件监听
 		bindListeners();
 		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(this);
+			requestQueue = SmalltaurusApplication.getRequestQueue();
 		}
 
 		// 获取sharedPreference

@@ -33,7 +33,7 @@ class SendCodeResponseListener implements com.android.volley.Response.Listener<S
 						activity.countdownThread.stopCountdown();
 					}
 					activity.requestButton
-							.setClickable(false);
+							.setClickable(true);
 					activity.requestButton.setText("重发");
 					break;
 				case 4:

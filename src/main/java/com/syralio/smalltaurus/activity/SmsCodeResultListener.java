@@ -28,7 +28,7 @@ class SmsCodeResultListener implements Response.Listener {
                     if (activity.countdownThread != null) {
                         activity.countdownThread.stopCountDown();
                     }
-                    activity.requestButton.setClickable(false);
+                    activity.requestButton.setClickable(true);
                     activity.requestButton.setText("重发");
                     break;
                 case 4:
