@@ -57,6 +57,16 @@ public class PurchaseTest {
 		return detail;
 	}
 
+	/** Opens the amount screen from the product's detail and asks for the amount. */
+	PayInputActivity buy(int billId, String amount) {
+		ProductDetailActivity detail = detail(billId);
+		click(detail, R.id.detail_ok_btn);
+		PayInputActivity input = open(PayInputActivity.class, startedForResult(detail, PayInputActivity.class, 245).intent);
+		type(input, R.id.input_num_et, amount);
+		click(input, R.id.input_next_btn);
+		return input;
+	}
+
 	@Test
 	public void aNewUserBindsACardSetsATradePasswordAndBuys() {
 		StubServer.User user = Ui.loggedIn(server, PHONE, "secret1");
@@ -158,20 +168,12 @@ public class PurchaseTest {
 		assertEquals("售罄", text(soldOut, R.id.detail_ok_btn));
 		assertFalse(soldOut.findViewById(R.id.detail_ok_btn).isClickable());
 
-		ProductDetailActivity detail = detail(2);
-		click(detail, R.id.detail_ok_btn);
-		PayInputActivity input = open(PayInputActivity.class, startedForResult(detail, PayInputActivity.class, 245).intent);
-		type(input, R.id.input_num_et, "500");
-		click(input, R.id.input_next_btn);
+		PayInputActivity input = buy(2, "500");
 		assertEquals("购买金额应≥1000元", toast());
 
 		RuntimeEnvironment.getApplication().getSharedPreferences("COMMONINFO", 0).edit()
 				.putString("newbie_pay_max_amount", server.newbieMaxAmount).commit();
-		ProductDetailActivity newbie = detail(1);
-		click(newbie, R.id.detail_ok_btn);
-		PayInputActivity first = open(PayInputActivity.class, startedForResult(newbie, PayInputActivity.class, 245).intent);
-		type(first, R.id.input_num_et, "20000");
-		click(first, R.id.input_next_btn);
+		PayInputActivity first = buy(1, "20000");
 		assertEquals("新手标最多只能购买10000元", toast());
 		assertTrue("a smaller amount can be sent", first.findViewById(R.id.input_next_btn).isEnabled());
 
