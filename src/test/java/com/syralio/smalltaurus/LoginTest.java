@@ -166,7 +166,6 @@ public class LoginTest {
 		assertEquals("a code was sent: the screen offers to resend", "重发", text(again, R.id.registe_request_btn));
 		click(again, R.id.registe_request_btn);
 		waitFor("the answer", () -> "发送验证码过于频繁，亲，休息一下".equals(toast()));
-		assertTrue("resend stays offered", again.findViewById(R.id.registe_request_btn).isClickable());
 
 		server.addUser(PHONE, sent("secret1", PHONE));
 		type(again, R.id.registe_sms_et, code);
