@@ -3,9 +3,9 @@ package com.syralio.smalltaurus.activity;
 import android.view.View;
 
 import com.android.volley.Response;
+import com.syralio.smalltaurus.util.DecimalUtil;
 import com.syralio.smalltaurus.widget.RefreshMode;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -54,8 +54,8 @@ class InvestmentRecordResponseListener implements Response.Listener {
 								.getString("productName"));
                         // Truncates toward zero to two decimals: 12.349 becomes 12.34, and -1.239
                         // becomes -1.23.
-                        hashMap.put("amount", BigDecimal.valueOf(jsonArray.getJSONObject(i)
-								.getDouble("amount")).movePointRight(2).intValue() / 100.0);
+                        hashMap.put("amount", DecimalUtil.formatDouble(jsonArray.getJSONObject(i)
+								.getDouble("amount")));
                         hashMap.put("ctime", jsonArray.getJSONObject(i).getLong(
 								"ctime"));
                         hashMap.put("productId", jsonArray.getJSONObject(i)

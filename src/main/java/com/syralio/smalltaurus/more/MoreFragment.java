@@ -103,8 +103,6 @@ public class MoreFragment extends BaseFragment {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("COMMONINFO", Activity.MODE_PRIVATE);
         servicePhone = sharedPreferences.getString("officialTel", "");
 
-        requestQueue = SmalltaurusApplication.getRequestQueue();
-
         // initViews must run before setListeners and before any reply handler touches the views.
         // requestBanners only queues the request, so its reply is delivered later on the main
         // thread.
