@@ -22,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -75,13 +73,7 @@ public class InvestTest {
 	public void dailyEarningsShowTheRowsAndTheTotal() {
 		invested(1, 3);
 		long threads = volleyThreads();
-		// The user leaves the chart while it loads (the server answers once it is left), and comes back.
-		ActivityController<InvestmentDetailActivity> away;
-		synchronized (server) {
-			away = Robolectric.buildActivity(InvestmentDetailActivity.class).setup().pause().stop();
-		}
-		away.restart().resume();
-		InvestmentDetailActivity chart = away.get();
+		InvestmentDetailActivity chart = leftWhileLoading(server, InvestmentDetailActivity.class, null);
 		ListView list = chart.findViewById(R.id.listView);
 		waitFor("the earnings", () -> list.getAdapter().getCount() == 1 + 3);
 		// 10000 at 7.3 % earns 2 a day; the total after three days stands in the header.

@@ -137,12 +137,7 @@ public class PurchaseTest {
 
 	@Test
 	public void aLoggedOutBuyerLogsInFirstAndBackingOutOpensNothing() {
-		ActivityController<ProductDetailActivity> away;
-		synchronized (server) { // the user leaves while the product loads, and comes back
-			away = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("billid", 2)).setup().pause().stop();
-		}
-		away.restart().resume();
-		ProductDetailActivity detail = away.get();
+		ProductDetailActivity detail = leftWhileLoading(server, ProductDetailActivity.class, new Intent().putExtra("billid", 2));
 		waitFor("the product", () -> detail.findViewById(R.id.product_detail_scrollview).getVisibility() == View.VISIBLE);
 		click(detail, R.id.detail_ok_btn);
 		IntentForResult toLogin = startedForResult(detail, PayPhoneNumActivity.class, 244);

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,18 @@ final class Ui {
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/**
+	 * Opens a screen that the user leaves before the server answers it, then comes back to; the
+	 * server holds its answers until the screen is stopped.
+	 */
+	static <T extends Activity> T leftWhileLoading(StubServer server, Class<T> screen, Intent intent) {
+		ActivityController<T> away;
+		synchronized (server) {
+			away = Robolectric.buildActivity(screen, intent).setup().pause().stop();
+		}
+		return away.restart().resume().get();
 	}
 
 	static void type(Activity screen, int id, String text) {
