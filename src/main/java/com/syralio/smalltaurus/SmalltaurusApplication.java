@@ -34,12 +34,12 @@ public class SmalltaurusApplication extends Application {
 	}
 
 	public static List activities = new ArrayList();
-	public static boolean isReady = false;
-	public static boolean debugMode;
+	public static boolean loggedIn = false;
+	public static boolean unlocked;
 	
-	public static int counter = 0;
-	public static int pendingCount = 0;
-	public static int loadingCount = 0;
+	public static int standaloneLogin = 0;
+	public static int modifyGestureFailures = 0;
+	public static int unlockFailures = 0;
 	
 
 	public static String baseUrl = ApiConfig.baseUrl;
@@ -60,7 +60,7 @@ public class SmalltaurusApplication extends Application {
 		int px = (int) Math.ceil(dp * displayMetrics.density);
 		return px;
 	}
-	public static Bitmap logoBitmap;
+	public static Bitmap draftBitmap;
 	/**
 	 * The most recently added activity counts as top. Returns null when the list is empty.
 	 */
@@ -113,7 +113,7 @@ public class SmalltaurusApplication extends Application {
 
 	/**
 	 * Uses the package folder on external storage when it is mounted, otherwise one under the data
-	 * directory. setUserAgent must run after sessionPhone is set, because it appends that value.
+	 * directory. setUserAgent must run after channel is set, because it appends that value.
 	 */
 	public void initPaths() {
 		String e = "mounted".equals(Environment.getExternalStorageState()) ? Environment
@@ -121,13 +121,13 @@ public class SmalltaurusApplication extends Application {
 				+ getPackageName()
 				: Environment.getDataDirectory().getPath() + "/data/"
 						+ getPackageName();
-		ApiConfig.sessionHash = e + "/tmp";
-		ApiConfig.sessionName = e + "/pic";
-		ApiConfig.sessionKey = e + "/upd";
-		ApiConfig.sessionPhone = ViewUtil.getMetaData(SmalltaurusApplication.this,
+		ApiConfig.tmpDir = e + "/tmp";
+		ApiConfig.picDir = e + "/pic";
+		ApiConfig.updateDir = e + "/upd";
+		ApiConfig.channel = ViewUtil.getMetaData(SmalltaurusApplication.this,
 				"UMENG_CHANNEL");
-		new File(ApiConfig.sessionHash).mkdirs();
-		new File(ApiConfig.sessionKey).mkdirs();
+		new File(ApiConfig.tmpDir).mkdirs();
+		new File(ApiConfig.updateDir).mkdirs();
 		setUserAgent();
 		initStorage();
 	}
@@ -163,7 +163,7 @@ public class SmalltaurusApplication extends Application {
 					"http.agent",
 					new StringBuilder(String.valueOf(System.getProperty("http.agent")))
 							.append("|").append(version).append("|")
-							.append(ApiConfig.sessionPhone).toString());
+							.append(ApiConfig.channel).toString());
 		} catch (PackageManager.NameNotFoundException e) {
 			CrashReport.postCatchedException(e);
 		}

@@ -28,10 +28,10 @@ public final class AppServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		// Process-wide state of the app outlives a test in the same JVM.
-		SmalltaurusApplication.debugMode = false;
-		SmalltaurusApplication.counter = 0;
-		SmalltaurusApplication.loadingCount = 0;
-		SmalltaurusApplication.pendingCount = 0;
+		SmalltaurusApplication.unlocked = false;
+		SmalltaurusApplication.standaloneLogin = 0;
+		SmalltaurusApplication.unlockFailures = 0;
+		SmalltaurusApplication.modifyGestureFailures = 0;
 		HomeActivity.restartRequired = false;
 		return server;
 	}

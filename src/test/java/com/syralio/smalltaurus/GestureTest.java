@@ -110,7 +110,7 @@ public class GestureTest {
 		ResatrtActivity unlock = Robolectric.buildActivity(ResatrtActivity.class, lock).setup().get();
 		draw(unlock, "0124");
 		assertTrue(unlock.isFinishing());
-		assertTrue(SmalltaurusApplication.debugMode);
+		assertTrue(SmalltaurusApplication.unlocked);
 
 		Intent off = new Intent(home, ModifyGuestActivity.class).putExtra("flag", 0);
 		ModifyGuestActivity check = Robolectric.buildActivity(ModifyGuestActivity.class, off).setup().get();

@@ -115,7 +115,7 @@ public class LoginTest {
 
 	@Test
 	public void anUnknownPhoneRegistersWithTheSmsCodeAndIsAskedToBindACard() {
-		SmalltaurusApplication.counter = 1; // as the server pages' login call sets it
+		SmalltaurusApplication.standaloneLogin = 1; // as the server pages' login call sets it
 		PayPhoneNumActivity first = open(PayPhoneNumActivity.class, null);
 		ShadowActivity.IntentForResult next = enterPhone(first, PHONE, RegisteActivity.class, 250);
 

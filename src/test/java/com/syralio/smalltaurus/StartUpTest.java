@@ -133,7 +133,7 @@ public class StartUpTest {
 		assertNotNull("download progress is shown", shadowOf(nm).getNotification(4));
 		waitFor("the download", loading::isFinishing);
 
-		assertTrue(new File(ApiConfig.sessionKey, "update.apk").length() > 0);
+		assertTrue(new File(ApiConfig.updateDir, "update.apk").length() > 0);
 		assertNull("the notification is gone", shadowOf(nm).getNotification(4));
 		Intent next = nextStarted();
 		assertTrue("no install of a foreign package", next == null || !Intent.ACTION_VIEW.equals(next.getAction()));

@@ -87,7 +87,7 @@ public class WebPagesTest {
 		JavaScriptinterface bridge = (JavaScriptinterface) shadowOf(web(page)).getJavascriptInterface("android");
 		bridge.jsCall("login", "", "1");
 		started(page, PayPhoneNumActivity.class);
-		assertEquals(1, SmalltaurusApplication.counter);
+		assertEquals(1, SmalltaurusApplication.standaloneLogin);
 
 		session.saveToken("key1", "hash1");
 		controller.pause().resume();

@@ -25,8 +25,8 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
     NotificationManager notificationManager;
     final LoadingActivity activity;
 
-    public ApkDownloadTask(LoadingActivity activity2) {
-        this.activity = activity2;
+    public ApkDownloadTask(LoadingActivity activity) {
+        this.activity = activity;
         this.notificationManager = (NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -45,15 +45,15 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, File> {
     protected File doInBackground(String... params) {
         this.downloader = new FileDownloader(this.activity);
         this.downloader.setProgressListener(new DownloadProgressListener(this), 2000);
-        DownloadParams headParams = new DownloadParams();
-        headParams.setSavePath(ApiConfig.sessionKey + "/update.apk");
-        headParams.setTempPath(ApiConfig.sessionHash + "/temp.apk");
+        DownloadParams downloadParams = new DownloadParams();
+        downloadParams.setSavePath(ApiConfig.updateDir + "/update.apk");
+        downloadParams.setTempPath(ApiConfig.tmpDir + "/temp.apk");
 
-        Boolean result = this.downloader.download(ApiConfig.baseUrl + "/app/syralio.apk", headParams);
+        Boolean result = this.downloader.download(ApiConfig.baseUrl + "/app/syralio.apk", downloadParams);
         publishProgress(100);
 
         if (result != null && result.booleanValue()) {
-            File apkFile = new File(ApiConfig.sessionKey, "update.apk");
+            File apkFile = new File(ApiConfig.updateDir, "update.apk");
             if (hasSameSignature(apkFile)) {
                 return apkFile;
             }

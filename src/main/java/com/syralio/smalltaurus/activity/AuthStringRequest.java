@@ -12,10 +12,10 @@ import java.util.Map;
 class AuthStringRequest extends StringRequest {
     final EventWebActivity activity;
 
-    AuthStringRequest(EventWebActivity eventWebActivity, int method, String url,
+    AuthStringRequest(EventWebActivity activity, int method, String url,
                       Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        this.activity = eventWebActivity;
+        this.activity = activity;
     }
 
     /**
@@ -23,8 +23,8 @@ class AuthStringRequest extends StringRequest {
      * the request is built.
      */
     public Map<String, String> getHeaders() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("token", this.activity.userSession.getToken());
-        return hashMap;
+        HashMap headers = new HashMap();
+        headers.put("token", this.activity.userSession.getToken());
+        return headers;
     }
 }

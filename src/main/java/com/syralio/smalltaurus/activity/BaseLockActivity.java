@@ -56,11 +56,11 @@ public class BaseLockActivity extends Activity {
         StatsAgent.pageStart(getClass().getSimpleName());
         StatsAgent.sessionResume(this);
 
-        if(!SmalltaurusApplication.debugMode){
+        if(!SmalltaurusApplication.unlocked){
             if(lockManager.isToggled()){
-                SmalltaurusApplication.loadingCount=0;
+                SmalltaurusApplication.unlockFailures=0;
                 getSharedPreferences("GUE_PWD", 0).edit().putBoolean("SECOND_ERROR",false).commit();
-                SmalltaurusApplication.debugMode=true;
+                SmalltaurusApplication.unlocked=true;
                 startActivity(new Intent(this,ResatrtActivity.class));
             }
         }
@@ -70,8 +70,8 @@ public class BaseLockActivity extends Activity {
     public void onStop(){
         super.onStop();
         if(!isAppInForeground()){
-            SmalltaurusApplication.loadingCount=0;
-            SmalltaurusApplication.debugMode=false;
+            SmalltaurusApplication.unlockFailures=0;
+            SmalltaurusApplication.unlocked=false;
             HomeActivity.restartRequired = true;
         }
 

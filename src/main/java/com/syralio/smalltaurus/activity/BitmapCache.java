@@ -24,6 +24,6 @@ class BitmapCache implements ImageLoader.ImageCache {
     @Override
     public void putBitmap(String url, Bitmap bitmap) {
         cache.put(url, bitmap);
-        SmalltaurusApplication.logoBitmap = bitmap;
+        SmalltaurusApplication.draftBitmap = bitmap;
     }
 }

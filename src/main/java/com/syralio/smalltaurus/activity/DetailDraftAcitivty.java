@@ -56,7 +56,7 @@ public class DetailDraftAcitivty extends BaseLockActivity {
 				
 				BigDecimal faceAmount = new BigDecimal(this.faceValue);
 				BigDecimal tenThousand = new BigDecimal("10000");
-				String quotient = a_divide(faceAmount, tenThousand);
+				String quotient = divide(faceAmount, tenThousand);
 				String amountText = DecimalUtil.toFourDecimals(quotient)+"万元";
 				
 				SpannableString piaoprice = new SpannableString(amountText);
@@ -77,7 +77,7 @@ public class DetailDraftAcitivty extends BaseLockActivity {
 		}
 	}
 
-	private static String a_divide(BigDecimal dividend, BigDecimal divisor) {
+	private static String divide(BigDecimal dividend, BigDecimal divisor) {
 		return String.valueOf(dividend.divide(divisor));
 	}
 	
@@ -91,12 +91,12 @@ public class DetailDraftAcitivty extends BaseLockActivity {
 	private void loadImage()
 	{
 		String url = this.imageUrl;
-		RequestQueue mQueue = SmalltaurusApplication.getRequestQueue();
+		RequestQueue requestQueue = SmalltaurusApplication.getRequestQueue();
 		android.support.v4.util.LruCache bitmapLruCache = new android.support.v4.util.LruCache(1);
 		BitmapCache imageCache = new BitmapCache(this, bitmapLruCache);
-		ImageLoader image = new ImageLoader(mQueue, imageCache);
+		ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(draftImage, 0, 0);
-		image.get(url, listener);
+		imageLoader.get(url, listener);
 
 	}
 	
@@ -116,10 +116,10 @@ public class DetailDraftAcitivty extends BaseLockActivity {
 	@Override
 	protected void onDestroy() {
 		/* desc:销毁时回收图片空间 */
-		if(SmalltaurusApplication.logoBitmap != null)
+		if(SmalltaurusApplication.draftBitmap != null)
 		{
-			SmalltaurusApplication.logoBitmap.recycle();
-			SmalltaurusApplication.logoBitmap = null;
+			SmalltaurusApplication.draftBitmap.recycle();
+			SmalltaurusApplication.draftBitmap = null;
 		}
 		super.onDestroy();
 	}

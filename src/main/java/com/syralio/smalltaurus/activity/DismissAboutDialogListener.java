@@ -5,8 +5,8 @@ import android.view.View;
 class DismissAboutDialogListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    DismissAboutDialogListener(AboutActivity aboutactivity) {
-        activity = aboutactivity;
+    DismissAboutDialogListener(AboutActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -5,14 +5,14 @@ import com.android.volley.VolleyError;
 
 class DomainErrorListener implements Response.ErrorListener {
 
-    final VersionCheckTask activity;
+    final VersionCheckTask task;
 
-    DomainErrorListener(VersionCheckTask versionCheckTask) {
-        this.activity = versionCheckTask;
+    DomainErrorListener(VersionCheckTask task) {
+        this.task = task;
     }
 
     public void onErrorResponse(VolleyError error) {
-        this.activity.showError(error);
+        this.task.showError(error);
     }
 
 }

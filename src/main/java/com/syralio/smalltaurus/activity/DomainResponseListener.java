@@ -4,14 +4,14 @@ import com.android.volley.Response;
 
 class DomainResponseListener implements Response.Listener {
 
-    final VersionCheckTask activity;
+    final VersionCheckTask task;
 
-    DomainResponseListener(VersionCheckTask versionCheckTask) {
-        this.activity = versionCheckTask;
+    DomainResponseListener(VersionCheckTask task) {
+        this.task = task;
     }
 
     public void handleResponse(String s) {
-        this.activity.handleResponse(s);
+        this.task.handleResponse(s);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.android.volley.toolbox.StringRequest;
 
 class DomainStringRequest extends StringRequest {
 
-    final VersionCheckTask activity;
+    final VersionCheckTask task;
 
-    DomainStringRequest(VersionCheckTask versionCheckTask, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    DomainStringRequest(VersionCheckTask task, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        this.activity = versionCheckTask;
+        this.task = task;
     }
 
 }

@@ -9,8 +9,8 @@ class DownloadCommonListener implements DialogInterface.OnClickListener {
 
     final LoadingActivity activity;
 
-    DownloadCommonListener(LoadingActivity splashActivity) {
-        this.activity = splashActivity;
+    DownloadCommonListener(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

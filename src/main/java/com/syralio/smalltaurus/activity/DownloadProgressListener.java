@@ -12,6 +12,6 @@ class DownloadProgressListener implements ProgressListener {
 
     @Override
     public void onProgress(long done, long total) {
-        this.task.updateProgress((int) ((double) ((done * 100) / total)));
+        this.task.updateProgress((int) (done * 100 / total));
     }
 }

@@ -238,7 +238,7 @@ public class EventWebActivity extends BaseLockActivity implements
 		}
 	}
 	
-	com.sina.weibo.sdk.a.b_2 weiboClient;
+	com.sina.weibo.sdk.a.b_2 weiboToken;
 
 	com.sina.weibo.sdk.c.b_2 weiboSession;
 

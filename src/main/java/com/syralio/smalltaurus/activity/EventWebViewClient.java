@@ -57,7 +57,7 @@ class EventWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("tel:")) { // 处理前台的拨打电话事件
 			Intent intent = new Intent(
-					"android.intent.action.VIEW", Uri.parse(url));
+					Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivity(intent);
 		} else {
 			activity.progressBar.setProgress(0);

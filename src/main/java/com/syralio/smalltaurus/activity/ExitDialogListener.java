@@ -6,8 +6,8 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 
     final LoadingActivity activity;
 
-    ExitDialogListener(LoadingActivity splashActivity) {
-        this.activity = splashActivity;
+    ExitDialogListener(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -216,10 +216,10 @@ public class HomeActivity extends android.support.v4.app.FragmentActivity {
 		tabMoreIcon = (ImageView) findViewById( R.id.tab_more_iv);
 	}
 
-	public void switchTab( int fragmentId,int removeColorId) {
-		if (fragmentId != removeColorId) {
+	public void switchTab( int fragmentId,int currentTabId) {
+		if (fragmentId != currentTabId) {
 			android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-			Fragment oldFragment = fragmentManager.findFragmentByTag("fragment"+	 removeColorId);
+			Fragment oldFragment = fragmentManager.findFragmentByTag("fragment"+	 currentTabId);
 			if (oldFragment != null) {
 				transaction.hide(oldFragment);
 			}
@@ -237,10 +237,10 @@ public class HomeActivity extends android.support.v4.app.FragmentActivity {
 		setTabTextColors(fragmentId);
 	}
 
-	public void switchTabWithIndex( int fragmentId,int removeColorId,int tagId) {
-		if (fragmentId != removeColorId) {
+	public void switchTabWithIndex( int fragmentId,int currentTabId,int tagId) {
+		if (fragmentId != currentTabId) {
 			android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-			Fragment oldFragment = fragmentManager.findFragmentByTag("fragment"+	 removeColorId);
+			Fragment oldFragment = fragmentManager.findFragmentByTag("fragment"+	 currentTabId);
 			if (oldFragment != null) {
 				transaction.hide(oldFragment);
 			}
@@ -261,8 +261,8 @@ public class HomeActivity extends android.support.v4.app.FragmentActivity {
 	LinearLayout tabBar;
 	public String currentTabName;
 	
-	public void setTabBarVisible(boolean toggle,String tabName) {
-		if (toggle) {
+	public void setTabBarVisible(boolean visible,String tabName) {
+		if (visible) {
 			tabBar.setVisibility(View.VISIBLE);
 			
 			int tabId = R.id.tab_recommend;
@@ -314,8 +314,8 @@ public class HomeActivity extends android.support.v4.app.FragmentActivity {
 	public void onStop() {
 		super.onStop();
 		if(!isAppInForeground()){
-			SmalltaurusApplication.loadingCount = 0;
-			SmalltaurusApplication.debugMode = false;
+			SmalltaurusApplication.unlockFailures = 0;
+			SmalltaurusApplication.unlocked = false;
 			restartRequired = true;
 		}
 	}
@@ -324,13 +324,13 @@ public class HomeActivity extends android.support.v4.app.FragmentActivity {
 		super.onResume();
 		com.b.a.g.b( this);
 		com.tencent.b.i.a( this);
-		if (!SmalltaurusApplication.debugMode) {
+		if (!SmalltaurusApplication.unlocked) {
 			if (userSession.isToggled()) {
-				SmalltaurusApplication.loadingCount = 0;
+				SmalltaurusApplication.unlockFailures = 0;
 				SharedPreferences pwdSp = getSharedPreferences("GUE_PWD",
 						Context.MODE_PRIVATE);
 				pwdSp.edit().putBoolean("SECOND_ERROR",false).commit();
-				SmalltaurusApplication.debugMode = true;		
+				SmalltaurusApplication.unlocked = true;		
 				restartRequired = true;
 				startActivity( new Intent( this, ResatrtActivity.class));
 			}

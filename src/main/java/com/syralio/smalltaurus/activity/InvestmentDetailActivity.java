@@ -43,14 +43,14 @@ public class InvestmentDetailActivity extends BaseLockActivity{
 	private RequestQueue requestQueue;
 
 	private LinearLayout backButton;
-	private TextView allColdText;
+	private TextView totalEarningsText;
 	private TextView titleText;
 	ListView listView;
 	private InvestmentDetailRecordAdapter adapter;
 	TokenManager userSession;
 	double maxYesterdayEarnings;
 	int listWidth;
-	int unusedCount;
+	int amountTextWidth;
 
 	LinearLayout noDataLayout;
 	LinearLayout loadingLayout;
@@ -61,7 +61,7 @@ public class InvestmentDetailActivity extends BaseLockActivity{
 
 	private int page = 1;
 	List records = new ArrayList();
-	int recordCount = 0;
+	int barSpace = 0;
 
 	ProgressDialog progressDialog;
 
@@ -72,7 +72,7 @@ public class InvestmentDetailActivity extends BaseLockActivity{
 
 		View headerView = LayoutInflater.from(this).inflate(
 				R.layout.record_header, null);
-		allColdText = (TextView) headerView.findViewById(R.id.all_cold);
+		totalEarningsText = (TextView) headerView.findViewById(R.id.all_cold);
 		titleText = (TextView) headerView.findViewById(R.id.title);
 		// The header is added before any adapter is set, as older ListView versions require.
 		// Passing false keeps taps on it from counting as item clicks.
@@ -137,9 +137,9 @@ public class InvestmentDetailActivity extends BaseLockActivity{
 						// The header total comes from the first entry only. Values under 0.01 use
 						// "#0.00" directly, so 0.004 becomes "0.00".
 						if(result.getJSONObject(0).getDouble("totalEarnings") < 0.01){
-							allColdText.setText(twoDecimalFormat.format(result.getJSONObject(0).getDouble("totalEarnings")));
+							totalEarningsText.setText(twoDecimalFormat.format(result.getJSONObject(0).getDouble("totalEarnings")));
 						}else{
-							allColdText.setText(DecimalUtil.toTwoDecimals(String.valueOf(result.getJSONObject(0)
+							totalEarningsText.setText(DecimalUtil.toTwoDecimals(String.valueOf(result.getJSONObject(0)
 									.getDouble("totalEarnings"))));
 						}
 						

@@ -27,8 +27,7 @@ class InvestmentDetailNoNetAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        int count = 1;
-        return count;
+        return 1;
     }
 
     public Object getItem(int position) {

@@ -58,17 +58,17 @@ class InvestmentDetailRecordAdapter extends BaseAdapter {
         }
 
         // 根据层宽创建长条
-        if(activity.recordCount == 0) {
+        if(activity.barSpace == 0) {
         	recordViewHolder.amountView.measure(-2, -1);
-            activity.unusedCount = recordViewHolder.amountView.getMeasuredWidth();
-            activity.recordCount = (activity.listWidth - activity.unusedCount) - ViewUtil.dpToPx(activity, 90.0F);
+            activity.amountTextWidth = recordViewHolder.amountView.getMeasuredWidth();
+            activity.barSpace = (activity.listWidth - activity.amountTextWidth) - ViewUtil.dpToPx(activity, 90.0F);
         }
         
         android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) recordViewHolder.amountLayout
 				.getLayoutParams();
         // Width = text width + room × earnings / max. Example: listWidth 1080, text 120, 90 dp =
         // 270 px, so room is 690; earnings 5 of max 10 gives 120 + 345 = 465 px.
-        layoutParams.width = (int) (((double) activity.unusedCount + (double) activity.recordCount
+        layoutParams.width = (int) ((activity.amountTextWidth + activity.barSpace
 				* (Double.parseDouble((((Map) (activity.records.get(position)))
 						.get("yesterdayEarnings")).toString()) / activity.maxYesterdayEarnings)));
         recordViewHolder.amountLayout.setLayoutParams(layoutParams);

@@ -38,37 +38,37 @@ class InvestmentRecordListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		InvestRecordViewHolder h;
+		InvestRecordViewHolder holder;
 		if(convertView == null) {
 			
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.invest_list_item, null);
-			h = new InvestRecordViewHolder(this);
-			h.timeView = (TextView) convertView.findViewById(R.id.time);
-			h.titleView = (TextView) convertView
+			holder = new InvestRecordViewHolder(this);
+			holder.timeView = (TextView) convertView.findViewById(R.id.time);
+			holder.titleView = (TextView) convertView
 					.findViewById(R.id.title);
-			h.amountView = (TextView) convertView
+			holder.amountView = (TextView) convertView
 					.findViewById(R.id.cold);
-			h.statusView = (TextView) convertView
+			holder.statusView = (TextView) convertView
 					.findViewById(R.id.invest_record_list);
-			convertView.setTag(h);
+			convertView.setTag(holder);
 			
 		} else {
 			
-			h = (InvestRecordViewHolder) convertView.getTag();
+			holder = (InvestRecordViewHolder) convertView.getTag();
 			
 		}
 
 		// ctime is epoch milliseconds, shown to the minute in the default time zone.
-		h.timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm")
+		holder.timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm")
 				.format(new Date(Long.parseLong((((Map) (activity.records
 						.get(position))).get("ctime")).toString()))));
 		if(((Map) (activity.records.get(position))).get("productName") != null)
-			h.titleView.setText((((Map) (activity.records.get(position)))
+			holder.titleView.setText((((Map) (activity.records.get(position)))
 					.get("productName")).toString());
 		// amount was already truncated to two decimals when parsed; it is shown as is after a plus
 		// sign.
-		h.amountView.setText("+"
+		holder.amountView.setText("+"
 				+ (((Map) (activity.records.get(position))).get("amount")));
 		// Status 0, 1 and 2 read buy, invest and withdrawal; any other value keeps the label left
 		// on the recycled row.
@@ -76,13 +76,13 @@ class InvestmentRecordListAdapter extends BaseAdapter {
 				"status").toString()))) {
 			
 		case 0:
-			h.statusView.setText("购买");
+			holder.statusView.setText("购买");
 			break;
 		case 1:
-			h.statusView.setText("投资");
+			holder.statusView.setText("投资");
 			break;
 		case 2:
-			h.statusView.setText("提现");
+			holder.statusView.setText("提现");
 			break;
 		default:
 		}

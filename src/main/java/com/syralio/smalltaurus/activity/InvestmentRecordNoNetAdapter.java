@@ -28,8 +28,7 @@ class InvestmentRecordNoNetAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        int count = 1;
-        return count;
+        return 1;
     }
 
     public Object getItem(int position) {
@@ -40,20 +39,20 @@ class InvestmentRecordNoNetAdapter extends BaseAdapter {
         return 0;
     }
 
-    public View getView(int position, View mView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call; the passed-in view is not reused.
-        mView = LayoutInflater.from(errorListener.activity)
+        convertView = LayoutInflater.from(errorListener.activity)
 				.inflate(R.layout.no_net_layout, null);
-        TextView textView = (TextView) mView
+        TextView textView = (TextView) convertView
 				.findViewById(R.id.no_net_phone);
         textView.setText("紧急求助 ： "
                 + errorListener.activity.officialTel);
 
-        ImageView imageView = (ImageView) mView
+        ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.net_no_center);
         ToastUtil.showNetworkError(error, errorListener.activity, imageView);
         ViewUtil.setNetErrorImage(errorListener.activity, imageView);
         textView.setOnClickListener(new InvestmentRecordNoNetClickListener(this));
-        return mView;
+        return convertView;
     }
 }

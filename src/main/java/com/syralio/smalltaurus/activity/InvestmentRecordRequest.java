@@ -21,8 +21,8 @@ class InvestmentRecordRequest extends StringRequest {
     }
 
     InvestmentRecordRequest(InvestmentRecordActivity investmentRecordActivity, int method, String url,
-			Response.Listener listener, Response.ErrorListener errorListener1) {
-		super(method, url, listener, errorListener1);
+			Response.Listener listener, Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
 		this.activity = investmentRecordActivity;
 	}
 

@@ -23,10 +23,10 @@ class InvestmentRecordResponseListener implements Response.Listener {
         activity.netSlowLayout.setVisibility(View.GONE);
         activity.netErrLayout.setVisibility(View.GONE);
         try {
-            JSONObject jSONObject = new JSONObject(jsonString);
-            if(jSONObject.getInt("error") == 0) {
+            JSONObject json = new JSONObject(jsonString);
+            if(json.getInt("error") == 0) {
                 try {
-                    JSONArray jsonArray = jSONObject.getJSONArray("result");
+                    JSONArray jsonArray = json.getJSONArray("result");
                     
                     // An empty result shows the no-data layout; records already loaded from
                     // earlier pages are kept.
@@ -65,21 +65,21 @@ class InvestmentRecordResponseListener implements Response.Listener {
                         activity.records.add(hashMap);
                     }
 
-                } catch(JSONException jsonexception) {
-                	jsonexception.printStackTrace();
+                } catch(JSONException e) {
+                	e.printStackTrace();
                 }
             } else {
             	
             	// An expired token is refreshed and the request for the current page is sent
             	// again.
-            	if(jSONObject.getString("result").equals("TIMEOUT_TOKEN")) {
+            	if(json.getString("result").equals("TIMEOUT_TOKEN")) {
             		activity.userSession.requestToken();
             		activity.requestData();
             	}
             	
             }
-        } catch(Exception jsonexception1) {
-        	jsonexception1.printStackTrace();
+        } catch(Exception e) {
+        	e.printStackTrace();
         }
         // Runs after success, an error code or a parse failure alike, so the refresh spinner and
         // loading layout always stop.
@@ -96,7 +96,7 @@ class InvestmentRecordResponseListener implements Response.Listener {
         this.handleResponse((String) response);
     }
 
-    InvestmentRecordResponseListener(InvestmentRecordActivity investmentRecordActivity1) {
-        activity = investmentRecordActivity1;
+    InvestmentRecordResponseListener(InvestmentRecordActivity investmentRecordActivity) {
+        activity = investmentRecordActivity;
     }
 }

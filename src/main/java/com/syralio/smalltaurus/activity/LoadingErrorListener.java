@@ -8,8 +8,8 @@ class LoadingErrorListener implements Response.ErrorListener {
 
     final LoadingActivity activity;
 
-    LoadingErrorListener(LoadingActivity splashActivity) {
-        this.activity = splashActivity;
+    LoadingErrorListener(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -98,8 +98,8 @@ public class ModifyGuestActivity extends BaseLockActivity{
 		// While SECOND_ERROR is set, each resume counts one attempt. The 5th logs out and opens
 		// PayPhoneNumActivity; before that, 5 - count remain, so count 2 shows 3.
 		if (sp.getBoolean("SECOND_ERROR", false)) {
-			SmalltaurusApplication.pendingCount++;
-			if (SmalltaurusApplication.pendingCount > 4) {
+			SmalltaurusApplication.modifyGestureFailures++;
+			if (SmalltaurusApplication.modifyGestureFailures > 4) {
 				userSession.logout(0);
 				startActivityForResult(
 						new Intent(this,
@@ -109,7 +109,7 @@ public class ModifyGuestActivity extends BaseLockActivity{
 				passwordErrorText.setTextColor(getResources().getColor(
 						R.color.red));
 				passwordErrorText.setText("密码输入错误，还可以再输入"
-						+ (5 - SmalltaurusApplication.pendingCount)
+						+ (5 - SmalltaurusApplication.modifyGestureFailures)
 						+ "次");
 			}
 		}
@@ -119,15 +119,15 @@ public class ModifyGuestActivity extends BaseLockActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only result 244 is handled. After request 752 the screen just closes; any other request
-		// also calls clearToggle. Both paths set counter to 1.
+		// also calls clearToggle. Both paths set standaloneLogin to 1.
 		switch (resultCode) {
 		case 244:
 			if (requestCode == 752) {
-				SmalltaurusApplication.counter = 1;
+				SmalltaurusApplication.standaloneLogin = 1;
 				finish();
 			} else {
 				userSession.clearToggle();
-				SmalltaurusApplication.counter = 1;
+				SmalltaurusApplication.standaloneLogin = 1;
 				finish();
 			}
 			break;
@@ -140,7 +140,7 @@ public class ModifyGuestActivity extends BaseLockActivity{
 		// fresh.
 		getSharedPreferences("GUE_PWD", MODE_PRIVATE).edit()
 				.putBoolean("SECOND_ERROR", false).commit();
-		SmalltaurusApplication.pendingCount = 0;
+		SmalltaurusApplication.modifyGestureFailures = 0;
 		super.onBackPressed();
 	}
 	@Override

@@ -22,7 +22,7 @@ class MyMatrialErrorListener implements Response.ErrorListener {
 		activity.helper.logout(0);
 		g.a(activity, "showExit");
 		i.a(activity, "showExit", new String[0]);
-		SmalltaurusApplication.isReady = false;
+		SmalltaurusApplication.loggedIn = false;
 		activity.finish();
 		// The toast runs after finish() and still uses the activity as its context.
 		ToastUtil.showNetworkError(error, activity);

@@ -22,12 +22,12 @@ class MyMatrialLogoutResponseListener implements Response.Listener {
 			int error = jsonobject.getInt("error");
 			// Here an error of 1, not 0, marks a successful logout.
 			if (error == 1) {
-				// Login state goes to 0 and isReady to false before the screen finishes.
+				// Login state goes to 0 and loggedIn to false before the screen finishes.
 				activity.helper.logout(0);
 
 				g.a(activity, "showExit");
 				i.a(activity, "showExit", new String[0]);
-				SmalltaurusApplication.isReady = false;
+				SmalltaurusApplication.loggedIn = false;
 				activity.finish();
 			} else {
 				String result = jsonobject.getString("result");

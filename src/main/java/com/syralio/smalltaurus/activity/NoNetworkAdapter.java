@@ -20,8 +20,8 @@ class NoNetworkAdapter extends BaseAdapter {
     final NowInvestmentErrorListener listener;
     private final VolleyError volleyError;
 
-    NoNetworkAdapter(NowInvestmentErrorListener l, VolleyError volleyError) {
-        this.listener = l;
+    NoNetworkAdapter(NowInvestmentErrorListener listener, VolleyError volleyError) {
+        this.listener = listener;
         this.volleyError = volleyError;
     }
 
@@ -29,12 +29,12 @@ class NoNetworkAdapter extends BaseAdapter {
         return 1;
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // There is no backing data; getItem is always null and every id is 0.
         return null;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
@@ -42,7 +42,7 @@ class NoNetworkAdapter extends BaseAdapter {
     /**
      * A fresh view is inflated on every call, and the recycled view is ignored.
      */
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View layout = LayoutInflater.from(listener.activity)
                 .inflate(R.layout.no_net_layout, null);
         TextView phone = (TextView) layout.findViewById(R.id.no_net_phone);

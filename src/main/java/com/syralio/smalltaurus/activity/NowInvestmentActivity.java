@@ -34,7 +34,7 @@ public class NowInvestmentActivity extends BaseLockActivity {
     List items = new ArrayList();
     private RequestQueue requestQueue;
 
-    TokenManager helper;
+    TokenManager userSession;
 
     LinearLayout noDataLayout;
     LinearLayout loadingLayout;
@@ -98,7 +98,7 @@ public class NowInvestmentActivity extends BaseLockActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.now_invest_layout);
-        helper = new TokenManager(this);
+        userSession = new TokenManager(this);
         initViews();
         bindListeners();
         adapter = new NowInvestmentAdapter(this);

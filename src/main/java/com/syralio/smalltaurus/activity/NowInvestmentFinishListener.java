@@ -5,8 +5,8 @@ import android.view.View;
 class NowInvestmentFinishListener implements View.OnClickListener {
     final NowInvestmentActivity activity;
 
-    NowInvestmentFinishListener(NowInvestmentActivity nowinvestmentactivity) {
-        activity = nowinvestmentactivity;
+    NowInvestmentFinishListener(NowInvestmentActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -5,30 +5,30 @@ import android.os.AsyncTask;
 class NowInvestmentLoadTask extends AsyncTask {
     final NowInvestmentActivity activity;
 
-    NowInvestmentLoadTask(NowInvestmentActivity nowinvestmentactivity) {
+    NowInvestmentLoadTask(NowInvestmentActivity activity) {
         super();
-        activity = nowinvestmentactivity;
+        this.activity = activity;
     }
 
-    protected void publishResult(String[] astring) {
-        super.onPostExecute(astring);
+    protected void publishResult(String[] result) {
+        super.onPostExecute(result);
     }
 
     /**
      * Calls requestInvestList on the background thread and always returns null, so onPostExecute
      * receives no data.
      */
-    protected String[] loadData(Void... avoid) {
+    protected String[] loadData(Void... params) {
         activity.requestInvestList();
 
         return null;
     }
 
-    protected Object doInBackground(Object... aobj) {
-        return loadData((Void[]) aobj);
+    protected Object doInBackground(Object... params) {
+        return loadData((Void[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        publishResult((String[]) obj);
+    protected void onPostExecute(Object result) {
+        publishResult((String[]) result);
     }
 }

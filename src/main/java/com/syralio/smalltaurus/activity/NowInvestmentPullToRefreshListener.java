@@ -7,8 +7,8 @@ import com.syralio.smalltaurus.widget.RefreshMode;
 class NowInvestmentPullToRefreshListener implements PullRefreshListener {
     final NowInvestmentActivity activity;
 
-    NowInvestmentPullToRefreshListener(NowInvestmentActivity nowinvestmentactivity) {
-        activity = nowinvestmentactivity;
+    NowInvestmentPullToRefreshListener(NowInvestmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.syralio.smalltaurus.util.ViewUtil;
 class NowInvestmentShareListener extends DebouncedClickListener {
     final NowInvestmentActivity activity;
 
-    NowInvestmentShareListener(NowInvestmentActivity nowinvestmentactivity) {
-        activity = nowinvestmentactivity;
+    NowInvestmentShareListener(NowInvestmentActivity activity) {
+        this.activity = activity;
     }
 
     /**

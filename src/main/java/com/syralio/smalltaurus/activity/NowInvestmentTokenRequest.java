@@ -9,20 +9,20 @@ import java.util.Map;
 class NowInvestmentTokenRequest extends StringRequest {
     final NowInvestmentActivity activity;
 
-    NowInvestmentTokenRequest(NowInvestmentActivity nowinvestmentactivity, int i, String s,
+    NowInvestmentTokenRequest(NowInvestmentActivity activity, int method, String url,
                               Response.Listener listener,
-                              Response.ErrorListener errorlistener) {
-        super(i, s, listener, errorlistener);
-        activity = nowinvestmentactivity;
+                              Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
     }
 
     /**
-     * Sends only the token header, read from helper when headers are built, so a refreshed token
+     * Sends only the token header, read from userSession when headers are built, so a refreshed token
      * is picked up.
      */
     public Map getHeaders() {
         Map headers = new HashMap();
-        headers.put("token", activity.helper.getToken());
+        headers.put("token", activity.userSession.getToken());
         return headers;
     }
 }

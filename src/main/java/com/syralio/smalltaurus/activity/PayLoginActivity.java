@@ -134,9 +134,9 @@ public class PayLoginActivity extends BaseLockActivity {
                     sessionManager.saveToken(token, secret);
                     saveLoginState();
 
-                    // counter == 1 is reset to 0 here, then the activity returns 251 at once.
-                    if (SmalltaurusApplication.counter == 1) {
-                        SmalltaurusApplication.counter = 0;
+                    // standaloneLogin == 1 is reset to 0 here, then the activity returns 251 at once.
+                    if (SmalltaurusApplication.standaloneLogin == 1) {
+                        SmalltaurusApplication.standaloneLogin = 0;
                         setResult(251);
                         finish();
                         return;
@@ -177,7 +177,7 @@ public class PayLoginActivity extends BaseLockActivity {
         doit.putString("mPhoneNum", phoneNum);
         doit.commit();
         sessionManager.setLoggedIn(true);
-        SmalltaurusApplication.isReady = true;
+        SmalltaurusApplication.loggedIn = true;
         requestUserInfo();
         requestDeviceCode();
     }

@@ -153,7 +153,7 @@ public class PayPhoneNumActivity extends BaseLockActivity {
 		boolean keyHandled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			SmalltaurusApplication.counter = 0;
+			SmalltaurusApplication.standaloneLogin = 0;
 			SharedPreferences pref = getSharedPreferences(
 					"SmallTaurus", 0);
 			String phoneNum = pref.getString("mPhoneNum", "");

@@ -14,7 +14,7 @@ class PayPhoneNumLogoutListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        SmalltaurusApplication.counter = 0;
+        SmalltaurusApplication.standaloneLogin = 0;
         SharedPreferences pref= activity.getSharedPreferences("SmallTaurus", Context.MODE_PRIVATE);
         String mPhone=pref.getString("mPhoneNum","");
         SharedPreferences.Editor editor=pref.edit();

@@ -260,14 +260,14 @@ public class RegisteActivity extends BaseLockActivity {
 				userDataHelper.setLoggedIn(true);
 
 				this.uploadDeviceCode();
-				SmalltaurusApplication.isReady = true;
+				SmalltaurusApplication.loggedIn = true;
 				// 显示注册完成界面
-				if (SmalltaurusApplication.counter == 1) {
+				if (SmalltaurusApplication.standaloneLogin == 1) {
 					Intent i = new Intent(this,
 							RegisteOkActivity.class);
 					RegisteActivity.this.startActivity(i);
 					finish();
-					SmalltaurusApplication.counter = 0;
+					SmalltaurusApplication.standaloneLogin = 0;
 				} else {
 					if (sP3.contains("detailname")) {
 						this.setResult(250);

@@ -88,15 +88,15 @@ public class ResatrtActivity extends BaseLockActivity {
 	}
 
 	/**
-	 * Runs on every resume while SECOND_ERROR is set. Each run adds one to loadingCount. On the
+	 * Runs on every resume while SECOND_ERROR is set. Each run adds one to unlockFailures. On the
 	 * fifth run (count > 4) the user is logged out and sent to PayPhoneNumActivity. Before that, 5
 	 * - count tries remain, e.g. count 2 leaves 3.
 	 */
 	public void checkPasswordErrors() {
 		SharedPreferences guePWD = getSharedPreferences("GUE_PWD", Context.MODE_PRIVATE);
 		if(guePWD.getBoolean("SECOND_ERROR", false)){
-			SmalltaurusApplication.loadingCount++;
-			if(SmalltaurusApplication.loadingCount > 4){
+			SmalltaurusApplication.unlockFailures++;
+			if(SmalltaurusApplication.unlockFailures > 4){
 				userDataHelper.logout(0);
 				startActivityForResult(
 						new Intent(ResatrtActivity.this,
@@ -105,7 +105,7 @@ public class ResatrtActivity extends BaseLockActivity {
 				setInfoText.setTextColor(getResources().getColor(
 						R.color.red));
 				setInfoText.setText("密码输入错误，还可以再输入"
-						+ (5 - SmalltaurusApplication.loadingCount) + "次");
+						+ (5 - SmalltaurusApplication.unlockFailures) + "次");
 			}
 		}
 	}
@@ -118,12 +118,12 @@ public class ResatrtActivity extends BaseLockActivity {
 		switch (resultCode) {
 		case 244:
 			if(requestCode == 1008){
-				SmalltaurusApplication.counter = 1;
+				SmalltaurusApplication.standaloneLogin = 1;
 				this.finish();
 				break ;
 			}
 			userDataHelper.clearToggle();
-			SmalltaurusApplication.counter = 1;
+			SmalltaurusApplication.standaloneLogin = 1;
 			this.finish();
 			break;
 		default:

@@ -32,9 +32,9 @@ class ResetLoginResponseListener implements Response.Listener {
                     //更新登录相关
                     activity.userDataHelper.saveToken(jsonObj2.getString("key"), jsonObj2.getString("hash_code"));
                     activity.userDataHelper.setLoggedIn(true);
-                    if (SmalltaurusApplication.counter == 1) {
+                    if (SmalltaurusApplication.standaloneLogin == 1) {
                         activity.finish();
-                        SmalltaurusApplication.counter = 0;
+                        SmalltaurusApplication.standaloneLogin = 0;
                     } else if (activity.getSharedPreferences("SmallTaurus", 0).contains("detailname")) {
                         activity.startActivity(new Intent(activity, PayInputActivity.class));
                         activity.finish();

@@ -37,8 +37,8 @@ public class ShowDraftActivity extends BaseLockActivity {
 		setContentView(R.layout.scale_type_inside);
 		imageView = (GestureImageView) findViewById(R.id.image);
 		
-		Intent extra = getIntent();
-		String imageUrl = extra.getStringExtra("image_url");
+		Intent intent = getIntent();
+		String imageUrl = intent.getStringExtra("image_url");
 		if (imageUrl != null && imageUrl.contains("http://")) {
 			loadImage(imageUrl);
 		}

@@ -1,5 +1,6 @@
 package com.syralio.smalltaurus.activity;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.syralio.smalltaurus.R;
@@ -7,8 +8,8 @@ import com.syralio.smalltaurus.R;
 class TabClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    TabClickListener(HomeActivity homeActivity) {
-        this.activity = homeActivity;
+    TabClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -21,12 +22,12 @@ class TabClickListener implements View.OnClickListener {
                 if (R.id.tab_recommend != this.activity.currentTab) {
                     this.activity.currentTabName = "recommend";
                     // These three tabs share one host fragment. The first argument stays
-                    // tab_recommend, and only the page name passed to switchPage changes.
+                    // tab_recommend, and only the page name passed to navigateTo changes.
                     this.activity.switchTabWithIndex(R.id.tab_recommend, this.activity.currentTab, R.id.tab_recommend);
                     this.activity.recommendFragment.navigateTo("recommend");
-                    // Only this branch calls popBackStack(null, 1). The other tabs call
-                    // popBackStackImmediate(null, 0).
-                    this.activity.fragmentManager.popBackStack(null, 1);
+                    // Only this branch calls popBackStack(null, POP_BACK_STACK_INCLUSIVE). The other tabs
+                    // call popBackStackImmediate(null, 0).
+                    this.activity.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     return;
                 }
                 return;

@@ -11,8 +11,8 @@ class TokenCheckListener implements Response.Listener {
 
     final LoadingActivity activity;
 
-    TokenCheckListener(LoadingActivity loadingActivity) {
-        this.activity = loadingActivity;
+    TokenCheckListener(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     public void handleResponse(String s) {

@@ -11,9 +11,9 @@ class TokenStringRequest extends StringRequest {
 
     final LoadingActivity activity;
 
-    TokenStringRequest(LoadingActivity accountActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    TokenStringRequest(LoadingActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        this.activity = accountActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class VersionCheckTask extends AsyncTask<Void, Void, Void> {
     final LoadingActivity activity;
 
-    public VersionCheckTask(LoadingActivity activity2) {
-        this.activity = activity2;
+    public VersionCheckTask(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     protected void onPreExecute() {
@@ -74,13 +74,12 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Void> {
                 SmalltaurusApplication.baseUrl = ApiConfig.baseUrl;
                 SmalltaurusApplication.domainUrl = SmalltaurusApplication.baseUrl + "/api/common/get_domain";
 
-                String androidappVersion = "";
                 try {
                     PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
                     appVersionName = packageInfo.versionName;
-                } catch (NameNotFoundException e2) {
-                    e2.printStackTrace();
-                    appVersionName = androidappVersion;
+                } catch (NameNotFoundException e) {
+                    e.printStackTrace();
+                    appVersionName = "";
                 }
                 if (compareVersion(appVersionName, data.getString("LowestRunAndroidappVersion")) < 0) {
                     new Builder(this.activity).setTitle(R.string.update_title).setMessage("升级版本" + data.getString("androidappVersion")).setPositiveButton(R.string.update_right_now, new UpdateNowListener(this)).setCancelable(false).show();
@@ -113,8 +112,8 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Void> {
         return 0;
     }
 
-    void showError(VolleyError paramVolleyError) {
-        ToastUtil.showNetworkError(paramVolleyError, this.activity);
+    void showError(VolleyError error) {
+        ToastUtil.showNetworkError(error, this.activity);
         this.activity.loadingModule.refreshVersion();
     }
 

@@ -7,8 +7,8 @@ import com.syralio.smalltaurus.weibo.WeiboTokenStore;
 class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
     final EventWebActivity activity;
 
-    WeiboAuthListener(EventWebActivity eventWebActivity) {
-        this.activity = eventWebActivity;
+    WeiboAuthListener(EventWebActivity activity) {
+        this.activity = activity;
     }
 
     public void a() {
@@ -19,13 +19,13 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
      * check passes.
      */
     public void a(Bundle bundle) {
-        this.activity.weiboClient = com.sina.weibo.sdk.a.b_2.a(bundle);
-        if (this.activity.weiboClient.a()) {
+        this.activity.weiboToken = com.sina.weibo.sdk.a.b_2.a(bundle);
+        if (this.activity.weiboToken.a()) {
             // The token is stored before the session is opened. b() must hold a decimal long, or
             // parseLong throws NumberFormatException.
-            WeiboTokenStore.saveToken(this.activity, this.activity.weiboClient);
-            this.activity.weiboSession = new com.sina.weibo.sdk.c.b_2(this.activity, "YOUR_WEIBO_APP_KEY", this.activity.weiboClient);
-            this.activity.weiboSession.a(Long.parseLong(this.activity.weiboClient.b()), this.activity.requestListener);
+            WeiboTokenStore.saveToken(this.activity, this.activity.weiboToken);
+            this.activity.weiboSession = new com.sina.weibo.sdk.c.b_2(this.activity, "YOUR_WEIBO_APP_KEY", this.activity.weiboToken);
+            this.activity.weiboSession.a(Long.parseLong(this.activity.weiboToken.b()), this.activity.requestListener);
         }
     }
 

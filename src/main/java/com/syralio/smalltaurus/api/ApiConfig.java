@@ -15,10 +15,10 @@ public class ApiConfig {
 	public static String lotteryHomeUrl = baseUrl + "/api/lottery/home";
 	public static String noticeApiUrl = baseUrl + "/api/notice";
 	public static String myApiUrl = baseUrl + "/api/my";
-	public static String sessionKey ="";
-	public static String sessionHash = "";
-	public static String sessionPhone = "";
-	public static String sessionName = "";
+	public static String updateDir = "";
+	public static String tmpDir = "";
+	public static String channel = "";
+	public static String picDir = "";
 	public static Boolean enabled = true;
 	
 	

@@ -32,10 +32,10 @@ public class TokenManager {
 
     public void logout(int error)
     {
-    	SmalltaurusApplication.isReady = false;
-    	SmalltaurusApplication.pendingCount = 0;
-        SmalltaurusApplication.loadingCount = 0;
-        SmalltaurusApplication.counter = 0;
+    	SmalltaurusApplication.loggedIn = false;
+    	SmalltaurusApplication.modifyGestureFailures = 0;
+        SmalltaurusApplication.unlockFailures = 0;
+        SmalltaurusApplication.standaloneLogin = 0;
         
     	SharedPreferences.Editor a = context.getSharedPreferences("token",Activity.MODE_PRIVATE).edit();
     	a.clear();

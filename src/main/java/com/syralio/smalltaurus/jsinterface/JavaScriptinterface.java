@@ -40,7 +40,7 @@ import java.io.ByteArrayOutputStream;
 /*************JS接口调用************/
 public class JavaScriptinterface {
 	/****************************************
-	 * 功能描述：Share_to_weixin:用于分享到微信 shareToWeibo:用于分享到新浪微博
+	 * 功能描述：shareToWeixin:用于分享到微信 shareToWeibo:用于分享到新浪微博
 	 * jsCall:用于提供给js调用 callDialog:调用dialog获得相应功能
 	 * getHeadIcon:通过url获得头像位图icon
 	 ****************************************/
@@ -48,7 +48,7 @@ public class JavaScriptinterface {
 	// 显示分享到微信好友的标志位
 	private static int WX_FRIEND = 1;
 	// 显示分享到微信朋友圈的标志位
-	private static int WX_TILELINE = 2;
+	private static int WX_TIMELINE = 2;
 	static int WX=3;
 	static int SINA_WB=4;
 	// 点击分享（朋友圈，微信好友，新浪微博）的分享类型
@@ -114,7 +114,7 @@ public class JavaScriptinterface {
 				public void doOnClick(View v) {
 					if (req != null) {
 						shareType = "wx_friend";
-						req.scene = 0;
+						req.scene = SendMessageToWX.Req.WXSceneSession;
 						api.sendReq(req);
 						mServiceDialog.dismiss();
 					} else
@@ -125,14 +125,14 @@ public class JavaScriptinterface {
 			share_to_timeline.setVisibility(View.GONE);
 		}
 		// 点击分享到微信朋友圈的监听器，传送的是req
-		if ((WX_TILELINE&showShareType) >0 ) {
+		if ((WX_TIMELINE&showShareType) >0 ) {
 			share_to_friend.setVisibility(View.VISIBLE);
 			share_to_friend.setOnClickListener(new DebouncedClickListener() {
 				@Override
 				public void doOnClick(View v) {
 					if (req != null) {
 						shareType = "wx_timeline";
-						req.scene = 1;
+						req.scene = SendMessageToWX.Req.WXSceneTimeline;
 						api.sendReq(req);
 						mServiceDialog.dismiss();
 					} else
@@ -140,7 +140,7 @@ public class JavaScriptinterface {
 
 				}
 			});
-		}else if((WX_TILELINE&showShareType)==0){
+		}else if((WX_TIMELINE&showShareType)==0){
 			share_to_friend.setVisibility(View.GONE);
 		}
 		// 点击分享到微博的监听器
@@ -180,7 +180,7 @@ public class JavaScriptinterface {
 	 * @param description
 	 * @param weburl
 	 */
-	public void Share_to_weixin(String title, String description, String weburl) {
+	public void shareToWeixin(String title, String description, String weburl) {
 		// 是否安装了微信客户端
 		api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID");
 		if (!api.isWXAppInstalled()) {
@@ -239,10 +239,10 @@ public class JavaScriptinterface {
 	 * @param callback
 	 *            需要传送的参数的字符串
 	 */
-	public void callJS(String callback, String shareType1) {
+	public void callJS(String callback, String action) {
 
 		if ("1".equals(mbackFunc)) {
-			if ("login".equals(mAction) && mAction.equals(shareType1)) {
+			if ("login".equals(mAction) && mAction.equals(action)) {
 				mWebView.loadUrl("javascript: APP.backFunc" + mAction + "('"
 						+ callback + "')");
 				mbackFunc = "";
@@ -258,14 +258,14 @@ public class JavaScriptinterface {
 					mbackFunc = "";
 					mAction = "";
 			}else if("share".equals(mAction)){
-				if((mAction).equals(shareType1) && shareType.equals("sina_weibo")){
+				if((mAction).equals(action) && shareType.equals("sina_weibo")){
 					String[] shareResult=callback.split(",");
 					mWebView.loadUrl("javascript: APP.backFunc" + mAction + "('"
 									+ shareResult[0] + "','"
 									+ shareResult[1]+ "')");
 					mbackFunc = "";
 					mAction = "";
-				}else if(DecimalUtil.isEmpty(shareType1)){
+				}else if(DecimalUtil.isEmpty(action)){
 					SharedPreferences mSharedPreferences=mContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
 					boolean isShared=mSharedPreferences.getBoolean("isShared", false);
 					if(isShared){
@@ -294,19 +294,19 @@ public class JavaScriptinterface {
 	 * @param socialUrl
 	 *            分享跳转链接
 	 */
-	public void getHeadIcon(Context context, ImageView iconIamgeView,
+	public void getHeadIcon(Context context, ImageView iconImageView,
 			final String headurl, final String socialTitle,
 			final String socialContent, final String socialUrl,
 			final int showShareType) {
 
 		DefaultImageLoader imageloader = new DefaultImageLoader(context);
-		imageloader.display(headurl, iconIamgeView, new ImageLoadListener() {
+		imageloader.display(headurl, iconImageView, new ImageLoadListener() {
 			@Override
 			public void onLoad(Bitmap bm, View view) {
 				if (bm != null) {
 					icon = bm;
 					if((showShareType&WX)>0){
-					Share_to_weixin(socialTitle, socialContent,
+					shareToWeixin(socialTitle, socialContent,
 							socialUrl);
 					}
 					if((showShareType&SINA_WB)>0){
@@ -335,25 +335,25 @@ public class JavaScriptinterface {
 		this.mAction = action;
 		this.mbackFunc = backFunc;
 		if ("share".equals(action)) {
-			String tittle = "", content = "", url = "", headurl = "";
+			String title = "", shareUrl = "", iconUrl = "", header = "";
 			int shareType=3;
 			if (params != null && params.contains("=")) {
 				String[] args = params.split(":");
 				for (int i = 0; i < args.length; i++) {
 					if (args[i].contains("title=")) {
-						tittle = args[i].substring(
+						title = args[i].substring(
 								args[i].indexOf("=") + 1,
 								args[i].length()).replace("{@@}", ":");
 					} else if (args[i].contains("url=")) {
-						content = args[i].substring(
+						shareUrl = args[i].substring(
 								args[i].indexOf("=") + 1,
 								args[i].length()).replace("{@@}", ":");
 					} else if (args[i].contains("icon=")) {
-						url = args[i].substring(
+						iconUrl = args[i].substring(
 								args[i].indexOf("=") + 1,
 								args[i].length()).replace("{@@}", ":");
 					} else if (args[i].contains("header=")) {
-						headurl = args[i].substring(
+						header = args[i].substring(
 								args[i].indexOf("=") + 1,
 								args[i].length()).replace("{@@}", ":");
 					} else if (args[i].contains("type=")) {
@@ -363,8 +363,8 @@ public class JavaScriptinterface {
 						shareType = Integer.parseInt(sharetype);
 					}
 				}
-				getHeadIcon(mActivity, new ImageView(mActivity), url,
-						headurl, tittle, content, shareType);
+				getHeadIcon(mActivity, new ImageView(mActivity), iconUrl,
+						header, title, shareUrl, shareType);
 				return;
 			}
 		}
@@ -373,7 +373,7 @@ public class JavaScriptinterface {
 			Intent intent = new Intent();
 
 			if ("login".equals(action)) {
-				SmalltaurusApplication.counter = 1;
+				SmalltaurusApplication.standaloneLogin = 1;
 				intent.setClass(mActivity, PayPhoneNumActivity.class);
 			}
 			// 跳转到绑定银行卡的页面
@@ -382,23 +382,23 @@ public class JavaScriptinterface {
 			}
 
 			if ("recommend".equals(action)) {
-				intent.setFlags(335544320);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setClass(mActivity, HomeActivity.class);
 			}
 			// 跳转到产品列表
 			if ("pruduct_list".equals(action)) {
-				intent.setFlags(335544320);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setClass(mActivity, HomeActivity.class);
 				intent.putExtra("mode", R.id.tab_product);
 			}
 			// 跳转到投资列表
 			if ("my_invest".equals(action)) {
-				intent.setFlags(335544320);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setClass(mActivity, HomeActivity.class);
 				intent.putExtra("mode", R.id.tab_investment);
 			}
 			if ("more".equals(action)) {
-				intent.setFlags(335544320);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setClass(mActivity, HomeActivity.class);
 				intent.putExtra("mode", R.id.tab_more);
 			}

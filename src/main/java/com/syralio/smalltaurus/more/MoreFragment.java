@@ -382,10 +382,10 @@ public class MoreFragment extends BaseFragment {
                 userSession.refreshToken(requestQueue, request);
             } else if (json.getString("result").equals("INVALID_TOKEN")) {
                 // Acts only while still logged in. It calls logout(0), clears
-                // SmalltaurusApplication.isReady and hides the posture row.
+                // SmalltaurusApplication.loggedIn and hides the posture row.
                 if (userSession.isLoggedIn()) {
                     userSession.logout(0);
-                    SmalltaurusApplication.isReady = false;
+                    SmalltaurusApplication.loggedIn = false;
                     openPostureLayout.setVisibility(View.GONE);
                 }
             }

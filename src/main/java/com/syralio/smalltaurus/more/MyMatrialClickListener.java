@@ -18,13 +18,13 @@ class MyMatrialClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Checks loginState from the last onResume call. When it is not 1,
-        // SmalltaurusApplication.counter is set to 1 before the PayPhoneNumActivity intent is
+        // SmalltaurusApplication.standaloneLogin is set to 1 before the PayPhoneNumActivity intent is
         // passed on.
         if (fragment.loginState == 1) {
             Intent intent = new Intent(fragment.activity, MyMatrialActivity.class);
             fragment.startActivity(intent);
         } else {
-            SmalltaurusApplication.counter = 1;
+            SmalltaurusApplication.standaloneLogin = 1;
             Intent intent = new Intent(fragment.activity, PayPhoneNumActivity.class);
             fragment.startActivity(intent);
         }

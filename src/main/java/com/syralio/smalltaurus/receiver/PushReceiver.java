@@ -203,7 +203,7 @@ public class PushReceiver extends BroadcastReceiver {
 									stackBuilder.addNextIntent(intent2);
 									intent2.putExtra("isCallBack", true);
 								}
-								PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationID,0x10000000);
+								PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationID,PendingIntent.FLAG_CANCEL_CURRENT);
 								builder.setContentIntent(resultPendingIntent);// 加入页面链接
 								
 							}

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.syralio.smalltaurus.api.ApiConfig;
 
 /**
- * Uses ApiConfig.sessionName as the cache directory and sessionHash as the resource directory.
+ * Uses ApiConfig.picDir as the cache directory and tmpDir as the resource directory.
  */
 public class DefaultImageLoader extends ImageLoader2 {
 
 	public DefaultImageLoader(Context context) {
-		super(context,ApiConfig.sessionName, ApiConfig.sessionHash);
+		super(context,ApiConfig.picDir, ApiConfig.tmpDir);
 	}
 
 }

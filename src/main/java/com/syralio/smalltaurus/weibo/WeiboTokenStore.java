@@ -10,7 +10,7 @@ public class WeiboTokenStore {
 	public static void saveToken(Context context, b_2 accessToken) {
 		if (context != null && accessToken != null) {
 			SharedPreferences.Editor editor = context.getSharedPreferences(
-					"com_weibo_sdk_android", 32768).edit();
+					"com_weibo_sdk_android", Context.MODE_APPEND).edit();
 			editor.putString("uid", accessToken.b());
 			editor.putString("access_token", accessToken.c());
 			editor.putLong("expires_in", accessToken.d());

@@ -95,7 +95,7 @@ public class GesturePatternView extends View {
 				prefs.edit().putBoolean("SECOND_ERROR", false).putBoolean("IS_SET_FIRST", false)
 						.commit();
 				session.setToggle(true);
-				SmalltaurusApplication.debugMode = true;
+				SmalltaurusApplication.unlocked = true;
 				host.finish();
 				return;
 			} else {
@@ -103,7 +103,7 @@ public class GesturePatternView extends View {
 			}
 		} else if (drawn.equals(stored)) {
 			prefs.edit().putBoolean("SECOND_ERROR", false).commit();
-			SmalltaurusApplication.debugMode = true;
+			SmalltaurusApplication.unlocked = true;
 			if (mode == MODE_TURN_OFF) {
 				session.clearToggle();
 			} else if (mode == MODE_CHANGE) {
