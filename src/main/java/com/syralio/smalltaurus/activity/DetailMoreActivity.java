@@ -97,7 +97,7 @@ public class DetailMoreActivity extends BaseLockActivity {
 	
 	private void bindListeners(){
 		backText.setOnClickListener(new DetailMoreCloseListener(this));
-		draftLayout.setOnClickListener(new DetailMoreShareClickListener(this));
+		draftLayout.setOnClickListener(new DetailMoreDraftClickListener(this));
 		callLayout.setOnClickListener(new DetailMoreClickListener(this));
 	}
 

@@ -74,7 +74,7 @@ public class EventWebActivity extends BaseLockActivity implements
 		phoneView = (TextView)netErrorLayout.findViewById(R.id.no_net_phone);
 		officialTel = getSharedPreferences("COMMONINFO", 0).getString("officialTel", "");
 		phoneView.setText("紧急求助 ： "+officialTel);
-		phoneView.setOnClickListener(new EventWebShareClickListener(this));
+		phoneView.setOnClickListener(new EventWebCallClickListener(this));
 		ViewUtil.setNetErrorImage(EventWebActivity.this, noNetImage);
 		
 		WebSettings settings = webView.getSettings();

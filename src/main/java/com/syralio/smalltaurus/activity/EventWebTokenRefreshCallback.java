@@ -1,12 +1,12 @@
 package com.syralio.smalltaurus.activity;
 
-import com.syralio.smalltaurus.widget.CallbackArg;
-import com.syralio.smalltaurus.widget.OnTokenRefreshListener;
+import com.syralio.smalltaurus.widget.PullToRefreshView;
+import com.syralio.smalltaurus.widget.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class EventWebTokenRefreshCallback implements OnTokenRefreshListener {
+class EventWebTokenRefreshCallback implements OnRefreshListener {
 
 	final EventWebActivity activity;
 
@@ -15,7 +15,7 @@ class EventWebTokenRefreshCallback implements OnTokenRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(CallbackArg callback) {
+	public void onRefresh(PullToRefreshView callback) {
 		activity.pageLoaded = false;
 		Map<String, String> h = new HashMap<>();
 		h.put("TOKEN", activity.token);

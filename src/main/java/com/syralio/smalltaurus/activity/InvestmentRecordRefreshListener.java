@@ -1,6 +1,6 @@
 package com.syralio.smalltaurus.activity;
 
-import com.syralio.smalltaurus.widget.CallbackArg;
+import com.syralio.smalltaurus.widget.PullToRefreshView;
 import com.syralio.smalltaurus.widget.PullRefreshListener;
 import com.syralio.smalltaurus.widget.RefreshMode;
 
@@ -15,7 +15,7 @@ class InvestmentRecordRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onPullDownToRefresh(CallbackArg refreshView) {
+	public void onPullDownToRefresh(PullToRefreshView refreshView) {
 		
 		// 下拉操作
 		activity.page = 1;
@@ -28,7 +28,7 @@ class InvestmentRecordRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onPullUpToRefresh(CallbackArg refreshView) {
+	public void onPullUpToRefresh(PullToRefreshView refreshView) {
 		
 		// 上拉操作
 		++activity.page;

@@ -79,7 +79,7 @@ public class NowInvestmentActivity extends BaseLockActivity {
         backLayout.setOnClickListener(new NowInvestmentFinishListener(this));
         listView.setOnRefreshListener(new NowInvestmentPullToRefreshListener(this));
         listView.setOnItemClickListener(new NowInvestmentItemClickListener(this));
-        noNetPhoneText.setOnClickListener(new NowInvestmentShareListener(this));
+        noNetPhoneText.setOnClickListener(new NowInvestmentCallListener(this));
     }
 
     protected void requestInvestList() {

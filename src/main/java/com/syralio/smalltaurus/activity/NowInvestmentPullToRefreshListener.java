@@ -1,6 +1,6 @@
 package com.syralio.smalltaurus.activity;
 
-import com.syralio.smalltaurus.widget.CallbackArg;
+import com.syralio.smalltaurus.widget.PullToRefreshView;
 import com.syralio.smalltaurus.widget.PullRefreshListener;
 import com.syralio.smalltaurus.widget.RefreshMode;
 
@@ -12,7 +12,7 @@ class NowInvestmentPullToRefreshListener implements PullRefreshListener {
     }
 
     @Override
-    public void onPullDownToRefresh(CallbackArg refreshView) {
+    public void onPullDownToRefresh(PullToRefreshView refreshView) {
         // Pull-down restarts at page 1 and turns load-more back on, since a short page turns it
         // off.
         activity.page = 1;
@@ -21,7 +21,7 @@ class NowInvestmentPullToRefreshListener implements PullRefreshListener {
     }
 
     @Override
-    public void onPullUpToRefresh(CallbackArg refreshView) {
+    public void onPullUpToRefresh(PullToRefreshView refreshView) {
         // Load-more asks for the next page, e.g. page 2 after page 1; that response appends rows.
         activity.page = 1 + activity.page;
         new NowInvestmentLoadTask(activity).execute(new Void[0]);

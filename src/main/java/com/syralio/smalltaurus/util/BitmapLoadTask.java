@@ -19,10 +19,10 @@ class BitmapLoadTask extends AsyncTask {
 	private String url;
 	private String fileName;
 
-	final ImageLoader2 owner;
+	final ImageLoader owner;
 	private List requests = new ArrayList();
 
-	public BitmapLoadTask(ImageLoader2 owner, String url, String fileName) {
+	public BitmapLoadTask(ImageLoader owner, String url, String fileName) {
 		this.owner = owner;
 		this.url = url;
 		this.fileName = fileName;
@@ -53,7 +53,7 @@ class BitmapLoadTask extends AsyncTask {
 	protected void deliverBitmap(String filePath) {
 		// Removed before delivery, so any later display call starts a new task. On failure,
 		// waiting requests are neither notified nor cleared.
-		ImageLoader2.loadingTasks.remove(fileName);
+		ImageLoader.loadingTasks.remove(fileName);
 
 		if (filePath != null) {
 			for (Object item : requests) {
@@ -90,7 +90,7 @@ class BitmapLoadTask extends AsyncTask {
 	protected void onPreExecute() {
 		// onPreExecute runs inside execute on the calling thread, so the task is registered before
 		// display returns.
-		ImageLoader2.loadingTasks.put(fileName, this);
+		ImageLoader.loadingTasks.put(fileName, this);
 	}
 
 }

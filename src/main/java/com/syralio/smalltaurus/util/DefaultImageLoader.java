@@ -7,7 +7,7 @@ import com.syralio.smalltaurus.api.ApiConfig;
 /**
  * Uses ApiConfig.picDir as the cache directory and tmpDir as the resource directory.
  */
-public class DefaultImageLoader extends ImageLoader2 {
+public class DefaultImageLoader extends ImageLoader {
 
 	public DefaultImageLoader(Context context) {
 		super(context,ApiConfig.picDir, ApiConfig.tmpDir);

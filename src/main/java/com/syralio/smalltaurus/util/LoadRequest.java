@@ -6,12 +6,12 @@ import android.view.View;
  * Holds one caller's view, target size and listener while a BitmapLoadTask runs.
  */
 class LoadRequest {
-	final ImageLoader2 owner;
+	final ImageLoader owner;
 	public int width, height;
 	public View view;
 	public ImageLoadListener listener;
 
-	LoadRequest(ImageLoader2 owner) {
+	LoadRequest(ImageLoader owner) {
 		this.owner = owner;
 	}
 

@@ -4,7 +4,7 @@ package com.syralio.smalltaurus.widget;
  * Called when a PullToRefreshListView is pulled down (reload) or up (next page).
  */
 public interface PullRefreshListener {
-	void onPullDownToRefresh(CallbackArg refreshView);
+	void onPullDownToRefresh(PullToRefreshView refreshView);
 
-	void onPullUpToRefresh(CallbackArg refreshView);
+	void onPullUpToRefresh(PullToRefreshView refreshView);
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * up at the end loads more (in mode BOTH). Item positions count the header, so the first item is
  * position 1.
  */
-public class PullToRefreshListView extends ListView implements CallbackArg {
+public class PullToRefreshListView extends ListView implements PullToRefreshView {
 
 	/** How far, in px, a pull must travel. */
 	static final int PULL_DISTANCE = 60;

@@ -8,9 +8,9 @@ import android.widget.ScrollView;
 /**
  * A scroll view that runs its refresh callback when pulled down at the top.
  */
-public class PullToRefreshScrollView extends ScrollView implements CallbackArg {
+public class PullToRefreshScrollView extends ScrollView implements PullToRefreshView {
 
-	private OnTokenRefreshListener listener;
+	private OnRefreshListener listener;
 	private boolean refreshing;
 	private float downY;
 
@@ -22,7 +22,7 @@ public class PullToRefreshScrollView extends ScrollView implements CallbackArg {
 	public void setMode(RefreshMode mode) {
 	}
 
-	public void setOnRefreshListener(OnTokenRefreshListener listener) {
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 

@@ -20,7 +20,7 @@ import com.syralio.smalltaurus.activity.bankcard.icon.BankCardIconHelper;
 import com.syralio.smalltaurus.api.ApiConfig;
 import com.syralio.smalltaurus.api.TokenManager;
 import com.syralio.smalltaurus.util.DefaultImageLoader;
-import com.syralio.smalltaurus.util.ImageLoader2;
+import com.syralio.smalltaurus.util.ImageLoader;
 import com.syralio.smalltaurus.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class BankCardManagerActivity extends BaseLockActivity {
 
     ProgressDialog loadingDialog;      //加载的对话框
     AlertDialog serviceDialog;   //服务热线的对话框
-    ImageLoader2 imageLoader;    //图片加载
+    ImageLoader imageLoader;    //图片加载
 
 
     @Override

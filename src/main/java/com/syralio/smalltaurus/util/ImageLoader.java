@@ -16,7 +16,7 @@ import java.util.Map;
  * Finds a bitmap in the memory cache, then in the disk file, then by download, and hands it to an
  * ImageLoadListener.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 	
 	/**
 	 * Static, so all loaders share it. Keyed by the unsized file name, so requests for one URL at
@@ -27,7 +27,7 @@ public class ImageLoader2 {
 	Context context ;
 	String cacheDir;
 	String resourceDir;
-	public ImageLoader2(Context context,String cacheDir,String resourceDir){
+	public ImageLoader(Context context,String cacheDir,String resourceDir){
 		this.context = context;
 		this.cacheDir = cacheDir;
 		this.resourceDir = resourceDir;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.syralio.smalltaurus.api.DebouncedClickListener;
 import com.syralio.smalltaurus.util.ViewUtil;
 
-class NowInvestmentShareListener extends DebouncedClickListener {
+class NowInvestmentCallListener extends DebouncedClickListener {
     final NowInvestmentActivity activity;
 
-    NowInvestmentShareListener(NowInvestmentActivity activity) {
+    NowInvestmentCallListener(NowInvestmentActivity activity) {
         this.activity = activity;
     }
 

@@ -3,5 +3,5 @@ package com.syralio.smalltaurus.widget;
 /**
  * The pull-to-refresh view that calls a refresh callback; it hands itself over.
  */
-public interface CallbackArg {
+public interface PullToRefreshView {
 }

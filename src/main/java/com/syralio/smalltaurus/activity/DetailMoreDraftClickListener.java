@@ -3,11 +3,11 @@ package com.syralio.smalltaurus.activity;
 import android.content.Intent;
 import android.view.View;
 
-class DetailMoreShareClickListener implements View.OnClickListener {
+class DetailMoreDraftClickListener implements View.OnClickListener {
 
 	final DetailMoreActivity activity;
 
-	DetailMoreShareClickListener(DetailMoreActivity activity) {
+	DetailMoreDraftClickListener(DetailMoreActivity activity) {
 		this.activity = activity;
 	}
 

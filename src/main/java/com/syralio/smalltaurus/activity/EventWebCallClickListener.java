@@ -5,11 +5,11 @@ import android.view.View;
 import com.syralio.smalltaurus.api.DebouncedClickListener;
 import com.syralio.smalltaurus.util.ViewUtil;
 
-class EventWebShareClickListener extends DebouncedClickListener {
+class EventWebCallClickListener extends DebouncedClickListener {
 
 	final EventWebActivity activity;
 
-	EventWebShareClickListener(EventWebActivity activity) {
+	EventWebCallClickListener(EventWebActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,6 +3,6 @@ package com.syralio.smalltaurus.widget;
 /**
  * Called when a PullToRefreshScrollView is pulled down.
  */
-public interface OnTokenRefreshListener {
-	void onRefresh(CallbackArg refreshView);
+public interface OnRefreshListener {
+	void onRefresh(PullToRefreshView refreshView);
 }
