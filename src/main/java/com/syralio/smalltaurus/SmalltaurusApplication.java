@@ -116,14 +116,14 @@ public class SmalltaurusApplication extends Application {
 	 * directory. setUserAgent must run after channel is set, because it appends that value.
 	 */
 	public void initPaths() {
-		String e = "mounted".equals(Environment.getExternalStorageState()) ? Environment
+		String root = "mounted".equals(Environment.getExternalStorageState()) ? Environment
 				.getExternalStorageDirectory().getPath() + File.separator
 				+ getPackageName()
 				: Environment.getDataDirectory().getPath() + "/data/"
 						+ getPackageName();
-		ApiConfig.tmpDir = e + "/tmp";
-		ApiConfig.picDir = e + "/pic";
-		ApiConfig.updateDir = e + "/upd";
+		ApiConfig.tmpDir = root + "/tmp";
+		ApiConfig.picDir = root + "/pic";
+		ApiConfig.updateDir = root + "/upd";
 		ApiConfig.channel = ViewUtil.getMetaData(SmalltaurusApplication.this,
 				"UMENG_CHANNEL");
 		new File(ApiConfig.tmpDir).mkdirs();
@@ -133,16 +133,16 @@ public class SmalltaurusApplication extends Application {
 	}
 
 	void initStorage() {
-		String e = "mounted".equals(Environment.getExternalStorageState()) ? Environment
+		String root = "mounted".equals(Environment.getExternalStorageState()) ? Environment
 				.getExternalStorageDirectory().getPath() + File.separator
 				+ getPackageName()
 				: Environment.getDataDirectory().getPath() + "/data/"
 						+ getPackageName();
 		// Avoids a doubled slash when the root already ends in "/".
-		if (e.endsWith("/"))
-			fileRoot = e + "nfile";
+		if (root.endsWith("/"))
+			fileRoot = root + "nfile";
 		else
-			fileRoot = e + "/nfile";
+			fileRoot = root + "/nfile";
 		htmlDir = fileRoot + "/html";
 		tplDir = htmlDir + "/tpl";
 		new File(tplDir).mkdirs();

@@ -68,9 +68,9 @@ public class LoadingActivity extends DownloadBaseActivity {
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void setLoading(boolean ready) {
         // True ends loading and opens home. False records the failure and offers the init dialog.
-        if (b) {
+        if (ready) {
             loadingModule.downloadModule();
             goToHome();
         } else {

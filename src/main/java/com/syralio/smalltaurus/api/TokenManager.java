@@ -37,27 +37,27 @@ public class TokenManager {
         SmalltaurusApplication.unlockFailures = 0;
         SmalltaurusApplication.standaloneLogin = 0;
         
-    	SharedPreferences.Editor a = context.getSharedPreferences("token",Activity.MODE_PRIVATE).edit();
-    	a.clear();
-    	a.commit();
+    	SharedPreferences.Editor tokenEditor = context.getSharedPreferences("token",Activity.MODE_PRIVATE).edit();
+    	tokenEditor.clear();
+    	tokenEditor.commit();
     	
-    	SharedPreferences.Editor b = context.getSharedPreferences("login",Activity.MODE_PRIVATE).edit();
-    	b.clear();
-    	b.commit();
+    	SharedPreferences.Editor loginEditor = context.getSharedPreferences("login",Activity.MODE_PRIVATE).edit();
+    	loginEditor.clear();
+    	loginEditor.commit();
     	
-    	SharedPreferences.Editor c = context.getSharedPreferences("userInfo",Activity.MODE_PRIVATE).edit();
-    	c.clear();
-    	c.commit();
+    	SharedPreferences.Editor userInfoEditor = context.getSharedPreferences("userInfo",Activity.MODE_PRIVATE).edit();
+    	userInfoEditor.clear();
+    	userInfoEditor.commit();
     	
     	//退出登录时，清除GUE_PWD中存储的值
-    	SharedPreferences.Editor f =context.getSharedPreferences("GUE_PWD", Context.MODE_PRIVATE).edit();
-    	f.clear();
-    	f.commit();
+    	SharedPreferences.Editor gestureEditor = context.getSharedPreferences("GUE_PWD", Context.MODE_PRIVATE).edit();
+    	gestureEditor.clear();
+    	gestureEditor.commit();
     	
     	//退出登录时，清除toggle中存储的开关值
-    	SharedPreferences.Editor g =context.getSharedPreferences("toggle", Context.MODE_PRIVATE).edit();
-    	g.clear();
-    	g.commit();
+    	SharedPreferences.Editor toggleEditor = context.getSharedPreferences("toggle", Context.MODE_PRIVATE).edit();
+    	toggleEditor.clear();
+    	toggleEditor.commit();
     }
     
     /**@任务描述：重新获取Token，成功后将原请求重新加入请求队列
@@ -95,11 +95,11 @@ public class TokenManager {
     */
     public void saveToken(String key, String hashCode) 
     {
-    	SharedPreferences.Editor a = context.getSharedPreferences("token",Activity.MODE_PRIVATE).edit();
-    	a.clear();
-    	a.putString("key", key);
-        a.putString("hashCode", hashCode);
-        a.commit();
+    	SharedPreferences.Editor editor = context.getSharedPreferences("token",Activity.MODE_PRIVATE).edit();
+    	editor.clear();
+    	editor.putString("key", key);
+        editor.putString("hashCode", hashCode);
+        editor.commit();
     }
     
     /**@任务描述：保存用户信息
@@ -107,14 +107,14 @@ public class TokenManager {
     */
     public void saveUserInfo(String userPhone,String userName,String userIdCard,String isSetPayPassword,String certification)
     {
-    	SharedPreferences.Editor b = context.getSharedPreferences("userInfo",Activity.MODE_PRIVATE).edit();
-    	b.clear();
-        b.putString("userPhone",userPhone);
-        b.putString("userName", userName);
-        b.putString("userIdCard", userIdCard);
-        b.putString("isSetPayPassword", isSetPayPassword);
-        b.putString("certification",certification);
-        b.commit();
+    	SharedPreferences.Editor editor = context.getSharedPreferences("userInfo",Activity.MODE_PRIVATE).edit();
+    	editor.clear();
+        editor.putString("userPhone",userPhone);
+        editor.putString("userName", userName);
+        editor.putString("userIdCard", userIdCard);
+        editor.putString("isSetPayPassword", isSetPayPassword);
+        editor.putString("certification",certification);
+        editor.commit();
     }
     
     /**@任务描述：保存登录状态
@@ -123,10 +123,10 @@ public class TokenManager {
     */
     public void setLoggedIn(boolean isLoggedIn) 
     {
-    	SharedPreferences.Editor a = context.getSharedPreferences("login",Activity.MODE_PRIVATE).edit();
-    	a.clear();
-    	a.putBoolean("islogin",isLoggedIn);
-        a.commit();
+    	SharedPreferences.Editor editor = context.getSharedPreferences("login",Activity.MODE_PRIVATE).edit();
+    	editor.clear();
+    	editor.putBoolean("islogin",isLoggedIn);
+        editor.commit();
     }
     
     public boolean isLoggedIn() 
@@ -154,9 +154,9 @@ public class TokenManager {
     
     public void clearToggle()
     {
-    	SharedPreferences.Editor g =context.getSharedPreferences("toggle", Context.MODE_PRIVATE).edit();
-    	g.clear();
-    	g.commit();
+    	SharedPreferences.Editor editor = context.getSharedPreferences("toggle", Context.MODE_PRIVATE).edit();
+    	editor.clear();
+    	editor.commit();
     }
     
     /**@任务描述：请求Token码

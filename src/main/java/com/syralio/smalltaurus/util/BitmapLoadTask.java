@@ -79,8 +79,8 @@ class BitmapLoadTask extends AsyncTask {
 		}
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		return download((Void[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return download((Void[]) params);
 	}
 
 	protected void onPostExecute(Object obj) {

@@ -30,28 +30,28 @@ public class ChildViewPager extends ViewPager{
 	}
 	
     @Override  
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {  
+    public boolean onInterceptTouchEvent(MotionEvent event) {  
         // Every event is intercepted, so child views never see touches. Taps reach the app only
         // through the listener.
         return true;  
     }  
     
     @Override  
-    public boolean onTouchEvent(MotionEvent arg0) {
-    	currentPoint.x = arg0.getX();
-    	currentPoint.y = arg0.getY();
-    	if(arg0.getAction() == MotionEvent.ACTION_DOWN){
-    		downPoint.x = arg0.getX();
-    		downPoint.y = arg0.getY();
+    public boolean onTouchEvent(MotionEvent event) {
+    	currentPoint.x = event.getX();
+    	currentPoint.y = event.getY();
+    	if(event.getAction() == MotionEvent.ACTION_DOWN){
+    		downPoint.x = event.getX();
+    		downPoint.y = event.getY();
     	}
-    	if(arg0.getAction() == MotionEvent.ACTION_MOVE){
+    	if(event.getAction() == MotionEvent.ACTION_MOVE){
     		int totalMoveX = (int)(downPoint.x-currentPoint.x);
     		int totalMoveY = (int)(downPoint.y-currentPoint.y);
     		// Once horizontal travel exceeds vertical, the parent is told not to intercept, which
     		// leaves the swipe to this pager.
     		if(Math.abs(totalMoveX)>Math.abs(totalMoveY))getParent().requestDisallowInterceptTouchEvent(true);
     	}
-    	if(arg0.getAction() == MotionEvent.ACTION_UP){
+    	if(event.getAction() == MotionEvent.ACTION_UP){
     		int totalMoveX = (int)(downPoint.x-currentPoint.x);
     		int totalMoveY = (int)(downPoint.y-currentPoint.y);
     		// A tap is an up within 10 px of the down point; for example, a move of 6 by 8 is
@@ -61,7 +61,7 @@ public class ChildViewPager extends ViewPager{
     			return true;
     		}
     	}
-        return super.onTouchEvent(arg0);  
+        return super.onTouchEvent(event);  
     }
     
     public void setOnSingleTouchListener(OnSingleTouchListener listener){
