@@ -2,7 +2,7 @@ package com.syralio.smalltaurus;
 
 import static org.junit.Assert.*;
 
-import com.syralio.crossapp.util.c.UpdateManager;
+import com.syralio.crossapp.util.update.UpdateManager;
 
 import java.io.File;
 

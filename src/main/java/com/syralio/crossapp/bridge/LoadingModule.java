@@ -1,7 +1,7 @@
 package com.syralio.crossapp.bridge;
 
-import com.syralio.crossapp.util.c.DownloadTask;
-import com.syralio.crossapp.util.c.UpdateEntry;
+import com.syralio.crossapp.util.update.DownloadTask;
+import com.syralio.crossapp.util.update.UpdateEntry;
 import com.syralio.smalltaurus.activity.LoadingActivity;
 
 /**

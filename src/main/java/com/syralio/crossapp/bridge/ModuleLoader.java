@@ -7,9 +7,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.syralio.crossapp.util.c.UpdateEntry;
-import com.syralio.crossapp.util.c.UpdateManager;
-import com.syralio.crossapp.util.a.ZipExtractor;
+import com.syralio.crossapp.util.update.UpdateEntry;
+import com.syralio.crossapp.util.update.UpdateManager;
+import com.syralio.crossapp.util.file.ZipExtractor;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 
 import java.io.BufferedReader;

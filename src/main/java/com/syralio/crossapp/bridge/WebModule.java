@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Message;
 import android.webkit.WebSettings;
 
-import com.syralio.crossapp.util.c.DownloadTask;
-import com.syralio.crossapp.util.c.UpdateEntry;
+import com.syralio.crossapp.util.update.DownloadTask;
+import com.syralio.crossapp.util.update.UpdateEntry;
 
 import org.json.JSONObject;
 

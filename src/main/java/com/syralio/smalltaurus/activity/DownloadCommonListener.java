@@ -2,7 +2,7 @@ package com.syralio.smalltaurus.activity;
 
 import android.content.DialogInterface;
 
-import com.syralio.crossapp.util.c.DownloadTask;
+import com.syralio.crossapp.util.update.DownloadTask;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 
 class DownloadCommonListener implements DialogInterface.OnClickListener {

@@ -2,9 +2,9 @@ package com.syralio.crossapp.activity.fragment;
 
 import android.content.DialogInterface;
 
-import com.syralio.crossapp.util.c.DownloadTask;
-import com.syralio.crossapp.util.c.UpdateEntry;
-import com.syralio.crossapp.util.c.UpdateManager;
+import com.syralio.crossapp.util.update.DownloadTask;
+import com.syralio.crossapp.util.update.UpdateEntry;
+import com.syralio.crossapp.util.update.UpdateManager;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 
 class DownloadDialogListener implements DialogInterface.OnClickListener {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.syralio.crossapp.util.b.ImageLoader2;
+import com.syralio.crossapp.util.image.ImageLoader;
 import com.syralio.smalltaurus.activity.PayPhoneNumActivity;
 
 /**
@@ -48,7 +48,7 @@ class JsMessageHandler extends Handler {
             page.titleView.setText(title);
 
             String logo = bones[1].split("::")[1];
-            ImageLoader2.loadImage(page.context, page.messageIcon, logo);
+            ImageLoader.loadImage(page.context, page.messageIcon, logo);
 
             String callback = bones[2].split("::")[1];
             if (!callback.equals("null")) {

@@ -11,9 +11,9 @@ import com.android.volley.VolleyError;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.crossapp.activity.callback.WebPageView;
 import com.syralio.crossapp.exception.AppException;
-import com.syralio.crossapp.util.c.DownloadTask;
-import com.syralio.crossapp.util.c.UpdateEntry;
-import com.syralio.crossapp.util.c.UpdateManager;
+import com.syralio.crossapp.util.update.DownloadTask;
+import com.syralio.crossapp.util.update.UpdateEntry;
+import com.syralio.crossapp.util.update.UpdateManager;
 import com.syralio.smalltaurus.SmalltaurusApplication;
 import com.syralio.smalltaurus.api.TokenManager;
 

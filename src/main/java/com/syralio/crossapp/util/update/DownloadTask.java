@@ -1,11 +1,11 @@
-package com.syralio.crossapp.util.c;
+package com.syralio.crossapp.util.update;
 
 import android.os.AsyncTask;
 import android.util.Log;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.crossapp.activity.callback.LoadingView;
-import com.syralio.crossapp.util.a.FileDownloader;
+import com.syralio.crossapp.util.file.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;

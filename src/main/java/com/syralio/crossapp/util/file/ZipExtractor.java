@@ -1,4 +1,4 @@
-package com.syralio.crossapp.util.a;
+package com.syralio.crossapp.util.file;
 
 import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 import org.apache.commons.compress.archivers.ArchiveEntry;

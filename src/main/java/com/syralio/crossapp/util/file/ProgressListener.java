@@ -1,4 +1,4 @@
-package com.syralio.crossapp.util.a;
+package com.syralio.crossapp.util.file;
 
 public interface ProgressListener {
 

@@ -1,4 +1,4 @@
-package com.syralio.crossapp.util.a;
+package com.syralio.crossapp.util.file;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -1,4 +1,4 @@
-package com.syralio.crossapp.util.c;
+package com.syralio.crossapp.util.update;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.syralio.smalltaurus.SmalltaurusApplication;

@@ -1,6 +1,6 @@
-package com.syralio.crossapp.util.c;
+package com.syralio.crossapp.util.update;
 
-import com.syralio.crossapp.util.a.ProgressListener;
+import com.syralio.crossapp.util.file.ProgressListener;
 
 class ProgressForwarder implements ProgressListener {
 

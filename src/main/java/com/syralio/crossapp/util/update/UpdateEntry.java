@@ -1,4 +1,4 @@
-package com.syralio.crossapp.util.c;
+package com.syralio.crossapp.util.update;
 
 public class UpdateEntry {
     public String url;

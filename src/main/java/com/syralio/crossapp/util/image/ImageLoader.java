@@ -1,4 +1,4 @@
-package com.syralio.crossapp.util.b;
+package com.syralio.crossapp.util.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class ImageLoader2 {
+public class ImageLoader {
 
 	public static void loadImage(Context context, ImageView imageView, String imgPath) {
 		if(imgPath == null || imgPath.equals("null")){
