@@ -14,7 +14,7 @@ class WebViewPageClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView arg0, String arg1) {
-		super.onPageFinished(arg0, arg1);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 	}
 }

@@ -46,11 +46,9 @@ public abstract class ModuleLoader {
      * 解压模块zip文件到本地模块目录
      */
     public void downloadModule() {
-        String url = null;
-        String storeModuleDir = null;
-        url = new StringBuilder(UpdateManager.baseUrlFor(moduleName)).append("/").append(moduleName).append(".zip").toString();
-        storeModuleDir = new StringBuilder(UpdateManager.baseUrlFor(moduleName)).append("/").append(moduleName).toString();
-        ZipExtractor.unzip(url, storeModuleDir);
+        String zipPath = new StringBuilder(UpdateManager.baseUrlFor(moduleName)).append("/").append(moduleName).append(".zip").toString();
+        String storeModuleDir = new StringBuilder(UpdateManager.baseUrlFor(moduleName)).append("/").append(moduleName).toString();
+        ZipExtractor.unzip(zipPath, storeModuleDir);
 
         UpdateEntry entry = moduleManager.getEntries().get(moduleName);
         entry.needUpdate = false;

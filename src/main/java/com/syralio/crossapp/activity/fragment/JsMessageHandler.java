@@ -42,30 +42,30 @@ class JsMessageHandler extends Handler {
             page.webView.loadUrl(result);
         } else if (result.startsWith("title:")) {
             // fields are separated by ";;", key and value by "::"
-            String[] bones = result.split(";;");
+            String[] fields = result.split(";;");
 
-            String title = bones[0].split("::")[1];
+            String title = fields[0].split("::")[1];
             page.titleView.setText(title);
 
-            String logo = bones[1].split("::")[1];
+            String logo = fields[1].split("::")[1];
             ImageLoader.loadImage(page.context, page.messageIcon, logo);
 
-            String callback = bones[2].split("::")[1];
+            String callback = fields[2].split("::")[1];
             if (!callback.equals("null")) {
-                WebFragment.lastTitle = callback;
+                WebFragment.iconLink = callback;
             }
 
-            String target = bones[3].split("::")[1];
+            String target = fields[3].split("::")[1];
             if (!target.equals("null")) {
                 WebFragment.defaultTarget = target;
             }
 
-            String t = "";
-            if (bones[4].split("::").length > 1) {
-                t = bones[4].split("::")[1];
+            String backUrl = "";
+            if (fields[4].split("::").length > 1) {
+                backUrl = fields[4].split("::")[1];
             }
 
-            if (!t.equals("")) {
+            if (!backUrl.equals("")) {
                 page.backView.setVisibility(View.VISIBLE);
             } else {
                 page.backView.setVisibility(View.GONE);
@@ -73,17 +73,17 @@ class JsMessageHandler extends Handler {
 
         } else if (result.startsWith("navi:")) {
             boolean showNavi = false;
-            String[] bones = result.split(";");
-            String s1 = bones[0].split(":")[1];
-            if (s1.equals("1")) {
+            String[] fields = result.split(";");
+            String naviFlag = fields[0].split(":")[1];
+            if (naviFlag.equals("1")) {
                 showNavi = true;
             }
-            String s2 = bones[1];
-            String s3 = "";
-            if (s2.split(":").length > 1) {
-                s3 = s2.split(":")[1];
+            String tabField = fields[1];
+            String tabName = "";
+            if (tabField.split(":").length > 1) {
+                tabName = tabField.split(":")[1];
             }
-            page.homeActivity.setTabBarVisible(showNavi, s3);
+            page.homeActivity.setTabBarVisible(showNavi, tabName);
         } else if (result.startsWith("setlayer")){
             boolean show = Boolean.parseBoolean(result.split(":")[1]);
             if (show){

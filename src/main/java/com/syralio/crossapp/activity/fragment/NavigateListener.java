@@ -14,14 +14,14 @@ class NavigateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String callback = WebFragment.lastTitle;
+        String callback = WebFragment.iconLink;
         if (WebFragment.defaultTarget.equals("new")) {
             // relative paths are resolved against the base url
-            if (!WebFragment.lastTitle.startsWith("http://") && !WebFragment.lastTitle.startsWith("https://")) {
-                if (WebFragment.lastTitle.startsWith("/")) {
-                    callback = SmalltaurusApplication.baseUrl + WebFragment.lastTitle;
+            if (!WebFragment.iconLink.startsWith("http://") && !WebFragment.iconLink.startsWith("https://")) {
+                if (WebFragment.iconLink.startsWith("/")) {
+                    callback = SmalltaurusApplication.baseUrl + WebFragment.iconLink;
                 } else {
-                    callback = SmalltaurusApplication.baseUrl + "/" + WebFragment.lastTitle;
+                    callback = SmalltaurusApplication.baseUrl + "/" + WebFragment.iconLink;
                 }
             }
 

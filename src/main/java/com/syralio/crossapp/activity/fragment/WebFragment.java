@@ -55,7 +55,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 
 	static String defaultTarget = "new";
 	static String currentBackUrl;
-	static String lastTitle;
+	static String iconLink;
 
 	TextView titleView;
 	TextView backView;
@@ -366,7 +366,7 @@ public class WebFragment extends BaseDownloadFragment implements View.OnClickLis
 		// downloadName must be set. In common mode the dialog closes, the WebView resets, and a
 		// script waiting in pendingUrl moves to pendingBackUrl so the page client loads it after
 		// the reset. On failure a hint dialog offers cancel or download.
-		if (isSucceed == true) {
+		if (isSucceed) {
 			webController.setModuleName(webController.findModule(downloadName).name);
 			if (webController.moduleName.equals("common")) {
 				onFailed();

@@ -9,14 +9,14 @@ import com.syralio.smalltaurus.activity.PayPhoneNumActivity;
 class WebFragmentPageClient extends WebViewClient {
 	final WebFragment owner;
 
-	WebFragmentPageClient(WebFragment webViewActivity) {
-		owner = webViewActivity;
+	WebFragmentPageClient(WebFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onPageFinished(WebView arg0, String arg1) {
-		super.onPageFinished(arg0, arg1);
-		System.out.println("load wv is finish " + arg1);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		System.out.println("load wv is finish " + url);
 		if (owner.pendingPage != null) {
 			System.out.println("now go to page:" + owner.pendingPage);
 			if (owner.isInvest && !owner.session.isLoggedIn()) {

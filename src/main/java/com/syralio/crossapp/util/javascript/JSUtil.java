@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Bridge between page script and native code. Only methods marked JavascriptInterface can be
- * called from the page. Requests are tagged with helper, so clear() can cancel them together.
+ * called from the page. Requests are tagged with page, so clear() can cancel them together.
  */
 public class JSUtil {
 
@@ -40,27 +40,27 @@ public class JSUtil {
 
 	final static String ERROR_UPDATE_FAIL = "{error:update_page_fail}";
 
-	public JSUtil(WebPageView helper) {
-		this.helper = helper;
+	public JSUtil(WebPageView page) {
+		this.page = page;
 		this.queue = SmalltaurusApplication.getRequestQueue();
-		this.token = SmalltaurusApplication.getTokenManager();
+		this.session = SmalltaurusApplication.getTokenManager();
 	}
-	WebPageView helper;
+	WebPageView page;
 	RequestQueue queue;
-	TokenManager token;
+	TokenManager session;
 
 	@JavascriptInterface
 	public void callNativeCtrl(String ctrl, String json) {
-		helper.callScript(ctrl, json);
+		page.callScript(ctrl, json);
 	}
 
 	public void clear() {
-		queue.cancelAll(helper);
+		queue.cancelAll(page);
 	}
 
 	@JavascriptInterface
 	public void controlCoverLayer(boolean toOn) {
-		helper.setRefreshing(toOn);
+		page.setRefreshing(toOn);
 	}
 
 	/**
@@ -73,21 +73,21 @@ public class JSUtil {
 		UpdateManager um = SmalltaurusApplication.getVersionStore();
 		UpdateEntry ent = um.getEntries().get(alias);
 		if (ent == null) {
-			helper.setCallback(callback, ERROR_NO_PAGE);
-			helper.reload();
+			page.setCallback(callback, ERROR_NO_PAGE);
+			page.reload();
 		} else if (ent.needUpdate) {
-			helper.setCallback(callback, null);
-			helper.showMessage(ent.alias);
-			um.startDownload(alias, ".zip", new DownloadTask(helper));
+			page.setCallback(callback, null);
+			page.showMessage(ent.alias);
+			um.startDownload(alias, ".zip", new DownloadTask(page));
 		} else {
-			helper.setCallback(callback, helper.evaluateScript(alias));
-			helper.reload();
+			page.setCallback(callback, page.evaluateScript(alias));
+			page.reload();
 		}
 	}
 
 	@JavascriptInterface
 	public void loadExternal(final String url) {
-		helper.callScript(url);
+		page.callScript(url);
 	}
 
 	Request request;
@@ -104,7 +104,7 @@ public class JSUtil {
 		request = new JsStringRequest(JSUtil.this, getOrPost, urlGet,
 				new RequestSuccessListener(JSUtil.this, callback),
 				new RequestErrorListener(JSUtil.this, callback), type, data);
-		request.setTag(helper);
+		request.setTag(page);
 		// 30000 ms timeout with zero retries, so a single timeout reaches handleError as a
 		// TimeoutError.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000,
@@ -119,7 +119,7 @@ public class JSUtil {
 	 * {"x":"1 2"} gives baseUrl/a/b?x=1+2.
 	 */
 	private String getUrl(String loc, int getOrPost, String data, String type) {
-		String urlGet = getOrPost == Request.Method.GET ? loc : loc;
+		String urlGet = loc;
 
 		if (getOrPost == Request.Method.GET) {
 			Map<String, String> params = new HashMap<String, String>();
@@ -147,17 +147,17 @@ public class JSUtil {
 
 	@JavascriptInterface
 	public void setHead(String leftImg, String title, String rightImg) {
-		helper.callScript(leftImg, title, rightImg);
+		page.callScript(leftImg, title, rightImg);
 	}
 
 	@JavascriptInterface
 	public void setNavi(String text, String url) {
-		helper.callScript(text, url);
+		page.callScript(text, url);
 	}
 
 	@JavascriptInterface
 	public void showPic(String pic) {
-		helper.callScript("showpic", pic);
+		page.callScript("showpic", pic);
 	}
 
 	@JavascriptInterface
@@ -174,21 +174,21 @@ public class JSUtil {
 			Map<String, String> responseMap = new HashMap<String, String>();
 			responseMap.put("error", "11");
 			responseMap.put("result", "网络超时");
-			JSONObject mjson = new JSONObject(responseMap);
+			JSONObject json = new JSONObject(responseMap);
 			queue.cancelAll(this);
 			if (callback != null && !callback.equals("")) {
-				helper.setCallback(callback, mjson.toString());
-				helper.reload();
+				page.setCallback(callback, json.toString());
+				page.reload();
 			}
 		} else {
 			Map<String, String> responseMap = new HashMap<String, String>();
 			responseMap.put("error", "22");
 			responseMap.put("result", "网络故障");
-			JSONObject mjson = new JSONObject(responseMap);
+			JSONObject json = new JSONObject(responseMap);
 			queue.cancelAll(this);
 			if (callback != null && !callback.equals("")) {
-				helper.setCallback(callback, mjson.toString());
-				helper.reload();
+				page.setCallback(callback, json.toString());
+				page.reload();
 			}
 		}
 	}
@@ -202,20 +202,20 @@ public class JSUtil {
 	final void handleResponse(String callback, String response,
 			Request request) {
 		try {
-			JSONObject mjson = new JSONObject(response);
-			if (mjson.getString("result").equals("TIMEOUT_TOKEN")) {
-				token.refreshToken(queue, request);
-			} else if (mjson.getString("result").equals("INVALID_TOKEN")) {
+			JSONObject json = new JSONObject(response);
+			if (json.getString("result").equals("TIMEOUT_TOKEN")) {
+				session.refreshToken(queue, request);
+			} else if (json.getString("result").equals("INVALID_TOKEN")) {
 				CrashReport
 						.postCatchedException(new AppException("token invaild:"
-								+ token.getToken() + ";callback is " + callback));
-			} else if (mjson.getString("result").equals("NO_TOKEN")) {
+								+ session.getToken() + ";callback is " + callback));
+			} else if (json.getString("result").equals("NO_TOKEN")) {
 				CrashReport
 						.postCatchedException(new AppException("no token:"
-								+ token.getToken() + ";callback is " + callback));
+								+ session.getToken() + ";callback is " + callback));
 			} else if (callback != null && !callback.equals("")) {
-				helper.setCallback(callback, response);
-				helper.reload();
+				page.setCallback(callback, response);
+				page.reload();
 			}
 		} catch (JSONException e) {
 			CrashReport.postCatchedException(e);

@@ -32,7 +32,7 @@ class JsStringRequest extends StringRequest {
 	public Map getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 		if (isAppServer(getUrl())) {
-			headers.put("token", util.token.getToken());
+			headers.put("token", util.session.getToken());
 		}
 		return headers;
 	}
