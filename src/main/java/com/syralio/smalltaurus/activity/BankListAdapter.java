@@ -25,30 +25,30 @@ class BankListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
-        if (arg1 == null) {
-            arg1 = inflater.inflate(R.layout.pay_bank_select_item, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.pay_bank_select_item, null);
         }
-        ImageView icon = (ImageView) arg1
+        ImageView icon = (ImageView) convertView
                 .findViewById(R.id.bank_sel_item_iv);
-        TextView name = (TextView) arg1
+        TextView name = (TextView) convertView
                 .findViewById(R.id.bank_sel_item_tv);
-        TextView desc = (TextView) arg1
+        TextView desc = (TextView) convertView
                 .findViewById(R.id.bank_sel_item_desc);
         activity.loadIcon(position, icon);
         name.setText((CharSequence) activity.bankList.get(position).get("name"));
 
         desc.setText((CharSequence) activity.bankList.get(position).get("desc"));
-        return arg1;
+        return convertView;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class ClearCardNumberListener implements View.OnClickListener {
     final PayBindingActivity activity;
 
-    ClearCardNumberListener(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    ClearCardNumberListener(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 class ClearIdCardListener implements View.OnClickListener {
     final PayBindingActivity activity;
 
-    ClearIdCardListener(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    ClearIdCardListener(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 class ClearUserNameListener implements View.OnClickListener {
     final PayBindingActivity activity;
 
-    ClearUserNameListener(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    ClearUserNameListener(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

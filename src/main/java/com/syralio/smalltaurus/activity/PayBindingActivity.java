@@ -50,7 +50,7 @@ public class PayBindingActivity extends BaseLockActivity {
     private RequestQueue requestQueue;
     private String buyNum;
 
-    TokenManager helper;
+    TokenManager session;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -82,7 +82,7 @@ public class PayBindingActivity extends BaseLockActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_binding_layout);
-        helper = new TokenManager(this);
+        session = new TokenManager(this);
 
         // The app's one queue, which is also given to the token manager on a token timeout.
         requestQueue = SmalltaurusApplication.getRequestQueue();
@@ -171,7 +171,7 @@ public class PayBindingActivity extends BaseLockActivity {
                 // on.
                 if (jsonObject.getString("result").equals("TIMEOUT_TOKEN")) {
                     //重新获取token
-                    helper.refreshToken(requestQueue, bindRequest);
+                    session.refreshToken(requestQueue, bindRequest);
                 } else {
                     try {
                         // Other failures carry an object with error_code and error_msg. If

@@ -10,8 +10,8 @@ class PayBindingErrorListener implements
         com.android.volley.Response.ErrorListener {
     final PayBindingActivity activity;
 
-    PayBindingErrorListener(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    PayBindingErrorListener(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
     public void onErrorResponse(VolleyError volleyerror) {

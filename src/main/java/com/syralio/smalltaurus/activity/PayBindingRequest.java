@@ -9,18 +9,18 @@ import java.util.Map;
 class PayBindingRequest extends StringRequest {
     final PayBindingActivity activity;
 
-    PayBindingRequest(PayBindingActivity paybindingactivity, int i, String s,
-                      Response.Listener listener, Response.ErrorListener errorlistener) {
-        super(i, s, listener, errorlistener);
-        activity = paybindingactivity;
+    PayBindingRequest(PayBindingActivity activity, int method, String url,
+                      Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
     }
 
     /**
-     * Only the token header is sent, read from helper when headers are built.
+     * Only the token header is sent, read from session when headers are built.
      */
     public Map getHeaders() {
         Map headers = new HashMap();
-        headers.put("token", activity.helper.getToken());
+        headers.put("token", activity.session.getToken());
         return headers;
     }
 

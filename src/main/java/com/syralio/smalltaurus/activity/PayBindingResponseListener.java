@@ -6,17 +6,17 @@ class PayBindingResponseListener implements
         com.android.volley.Response.Listener {
     final PayBindingActivity activity;
 
-    PayBindingResponseListener(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    PayBindingResponseListener(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleResponse(String s) {
-        Log.e("ashg", s);
+    public void handleResponse(String response) {
+        Log.e("ashg", response);
         // The raw reply is logged, and all handling is left to handleBindResponse.
-        activity.handleBindResponse(s);
+        activity.handleBindResponse(response);
     }
 
-    public void onResponse(Object obj) {
-        handleResponse((String) obj);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class PayBindingSkipListener implements View.OnClickListener {
     final PayBindingActivity activity;
 
-    PayBindingSkipListener(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    PayBindingSkipListener(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

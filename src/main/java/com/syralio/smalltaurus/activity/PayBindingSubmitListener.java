@@ -8,8 +8,8 @@ import com.syralio.smalltaurus.R;
 class PayBindingSubmitListener implements View.OnClickListener {
     final PayBindingActivity activity;
 
-    PayBindingSubmitListener(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    PayBindingSubmitListener(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -7,8 +7,8 @@ import android.view.View;
 class PayBindingTextWatcher implements TextWatcher {
     final PayBindingActivity activity;
 
-    PayBindingTextWatcher(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    PayBindingTextWatcher(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable) {
@@ -30,9 +30,9 @@ class PayBindingTextWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -32,7 +32,7 @@ public class PayCodeSetActivity extends BaseLockActivity {
     private RequestQueue requestQueue;
     private String buyNum;
 
-    TokenManager helper;
+    TokenManager session;
     String phoneNum;
     String userTag;
 
@@ -47,7 +47,7 @@ public class PayCodeSetActivity extends BaseLockActivity {
         userTag = "PayCode:" + phoneNum;
         CrashReport.setUserId(userTag);
 
-        helper = new TokenManager(this);
+        session = new TokenManager(this);
 
         // The app's one queue, shared by requestSetPwd and a token refresh; onStop cancels this
         // activity's requests on it.
@@ -99,7 +99,7 @@ public class PayCodeSetActivity extends BaseLockActivity {
                 // On failure, "result" is a string: either the token-timeout marker or a message
                 // shown to the user.
                 if (jsonObject.getString("result").equals("TIMEOUT_TOKEN")) {
-                    helper.refreshToken(requestQueue, setPwdRequest);
+                    session.refreshToken(requestQueue, setPwdRequest);
                 } else {
                     showToast(jsonObject.getString("result"));
                 }

@@ -17,7 +17,7 @@ class PayCodeSetRequest extends StringRequest {
     @Override
     public Map getHeaders() {
         Map params = new HashMap();
-        params.put("token", activity.helper.getToken());
+        params.put("token", activity.session.getToken());
         return params;
     }
 

@@ -55,10 +55,10 @@ public class ProductDetailActivity extends BaseLockActivity {
 
 	private int billId;
 
-	float yieldRate, slideOffsetC, slideOffsetD, slideOffsetB;
-	int progressStep;
-	String productTitle, remarkText, productStatus, productCode,
-			productSubtitle, officialTel, productRisk, productLimit;
+	float minAmount, yuebaoDailyRate, bankDailyRate, dailyRate;
+	int amountLeft;
+	String productTitle, remarkUrl, minAmountText, productCode,
+			productSubtitle, officialTel, startDate, productLimit;
 	float progressRatio = 0f;
 	String isNewbie;
 	DisplayMetrics displayMetrics;
@@ -121,8 +121,8 @@ public class ProductDetailActivity extends BaseLockActivity {
 		buyBtn.setOnClickListener(new ProductDetailBuyListener(this));
 		secureLayout.setOnClickListener(new ProductDetailIntroListener(this));
 		moreInfoLayout.setOnClickListener(new ProductDetailInfoListener(this));
-		callLayout.setOnClickListener(new ProductDetailRefreshListener(this));
-		noNetPhoneTv.setOnClickListener(new ProductDetailShareListener(this));
+		callLayout.setOnClickListener(new ProductDetailServiceListener(this));
+		noNetPhoneTv.setOnClickListener(new ProductDetailCallListener(this));
 		newRightTv.setOnClickListener(new ProductDetailUrlListener(this));
 	}
 

@@ -17,12 +17,12 @@ class ProductDetailBuyListener extends DebouncedClickListener{
         // 商品详情立即购买
         SharedPreferences.Editor editor = activity.getSharedPreferences("SmallTaurus", Context.MODE_PRIVATE).edit();
         editor.putString("product_id", activity.productCode);
-        editor.putInt("mSellLeftNum", activity.progressStep);
-        editor.putFloat("mMinAmount", activity.yieldRate);
+        editor.putInt("mSellLeftNum", activity.amountLeft);
+        editor.putFloat("mMinAmount", activity.minAmount);
         editor.putString("detailname", activity.productTitle);
-        editor.putString("detailminAmount",activity.productStatus);
+        editor.putString("detailminAmount",activity.minAmountText);
         editor.putString("detaillength",activity.productLimit);
-        editor.putString("mStartTime", activity.productRisk);
+        editor.putString("mStartTime", activity.startDate);
         editor.putString("mIsNewBie", activity.isNewbie);
         editor.commit();
         if (activity.session.isLoggedIn()) {

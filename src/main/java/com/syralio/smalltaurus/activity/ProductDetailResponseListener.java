@@ -60,12 +60,12 @@ class ProductDetailResponseListener implements Listener {
 				activity.progressLine.getLayoutParams().width = (int) (result.getDouble("currentAmount") / result
 						.getDouble("totalAmount") * (activity.displayMetrics.widthPixels - ViewUtil.dpToPx(activity, 20)));
 				activity.progressLine.setVisibility(View.VISIBLE);
-				activity.progressStep = (int) (result.getDouble("totalAmount") - result.getDouble("currentAmount"));
+				activity.amountLeft = (int) (result.getDouble("totalAmount") - result.getDouble("currentAmount"));
 				activity.mountLeftTv.setText("剩余"
 						+ (int) (result.getDouble("totalAmount") - result.getDouble("currentAmount")) + "元");
 				activity.guardBankTv.setText("本息100%由" + result.getString("honoringBankName") + "无条件兑付");
 				activity.guardTimeTv.setText(result.getString("financialInfo"));
-				activity.yieldRate = (float) (result.getDouble("minAmount"));
+				activity.minAmount = (float) (result.getDouble("minAmount"));
 				
 				long sellTime = result.getLong("sellTime");
 				int status = result.getInt("status");
@@ -84,35 +84,35 @@ class ProductDetailResponseListener implements Listener {
 				activity.phoneNumTv.setText("咨询电话： " + activity.officialTel);
 
 				activity.productTitle = result.getString("name");
-				activity.productStatus = String.valueOf(result.getDouble("minAmount"));
+				activity.minAmountText = String.valueOf(result.getDouble("minAmount"));
 				activity.productLimit = String.valueOf(result.getInt("length"));
 				SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd");
-				activity.productRisk = formatTime.format(new Date(result.getLong("beginTime")));
+				activity.startDate = formatTime.format(new Date(result.getLong("beginTime")));
 				// Yearly rate times 100 over 365, e.g. 7.3 gives 2.0. The two comparison rates
 				// below use the same formula.
-				activity.slideOffsetB = (float) (result.getDouble("annualYield") * 100 / 365);
-				activity.slideOffsetC = (float) (result.getDouble("yuebaoRate") * 100 / 365);
-				activity.slideOffsetD = (float) (result.getDouble("bankRate") * 100 / 365);
+				activity.dailyRate = (float) (result.getDouble("annualYield") * 100 / 365);
+				activity.yuebaoDailyRate = (float) (result.getDouble("yuebaoRate") * 100 / 365);
+				activity.bankDailyRate = (float) (result.getDouble("bankRate") * 100 / 365);
 				// 0.005 is half a hundredth and is added before two-decimal formatting, e.g. 1.996
 				// becomes 2.001.
-				activity.jnbTv.setText(DecimalUtil.toTwoDecimals(String.valueOf(activity.slideOffsetB + 0.005)));
-				activity.yebTv.setText(DecimalUtil.toTwoDecimals(String.valueOf(activity.slideOffsetC + 0.005)));
-				activity.yhhqTv.setText(DecimalUtil.toTwoDecimals(String.valueOf(activity.slideOffsetD + 0.005)));
+				activity.jnbTv.setText(DecimalUtil.toTwoDecimals(String.valueOf(activity.dailyRate + 0.005)));
+				activity.yebTv.setText(DecimalUtil.toTwoDecimals(String.valueOf(activity.yuebaoDailyRate + 0.005)));
+				activity.yhhqTv.setText(DecimalUtil.toTwoDecimals(String.valueOf(activity.bankDailyRate + 0.005)));
 				int baseHeight = ViewUtil.dpToPx(activity, 30);
 				// The largest of the three figures sets the scale and the others are drawn in
-				// proportion, e.g. 2.0 against 1.0 gives half of baseHeight. Ties go to B, then C.
+				// proportion, e.g. 2.0 against 1.0 gives half of baseHeight. Ties go to this product, then Yuebao.
 				// A zero divisor yields NaN, which casts to 0.
-				if (activity.slideOffsetB >= activity.slideOffsetC && activity.slideOffsetB >= activity.slideOffsetD) {
-					activity.yebImage.getLayoutParams().height = (int) (activity.slideOffsetC / activity.slideOffsetB * baseHeight);
-					activity.yhhqImage.getLayoutParams().height = (int) (activity.slideOffsetD / activity.slideOffsetB * baseHeight);
-				} else if (activity.slideOffsetC >= activity.slideOffsetB && activity.slideOffsetC >= activity.slideOffsetD) {
+				if (activity.dailyRate >= activity.yuebaoDailyRate && activity.dailyRate >= activity.bankDailyRate) {
+					activity.yebImage.getLayoutParams().height = (int) (activity.yuebaoDailyRate / activity.dailyRate * baseHeight);
+					activity.yhhqImage.getLayoutParams().height = (int) (activity.bankDailyRate / activity.dailyRate * baseHeight);
+				} else if (activity.yuebaoDailyRate >= activity.dailyRate && activity.yuebaoDailyRate >= activity.bankDailyRate) {
 					activity.yebImage.getLayoutParams().height = baseHeight;
-					activity.jnbImage.getLayoutParams().height = (int) (activity.slideOffsetB / activity.slideOffsetC * baseHeight);
-					activity.yhhqImage.getLayoutParams().height = (int) (activity.slideOffsetD / activity.slideOffsetC * baseHeight);
+					activity.jnbImage.getLayoutParams().height = (int) (activity.dailyRate / activity.yuebaoDailyRate * baseHeight);
+					activity.yhhqImage.getLayoutParams().height = (int) (activity.bankDailyRate / activity.yuebaoDailyRate * baseHeight);
 				} else {
 					activity.yhhqImage.getLayoutParams().height = baseHeight;
-					activity.yebImage.getLayoutParams().height = (int) (activity.slideOffsetC / activity.slideOffsetD * baseHeight);
-					activity.jnbImage.getLayoutParams().height = (int) (activity.slideOffsetB / activity.slideOffsetD * baseHeight);
+					activity.yebImage.getLayoutParams().height = (int) (activity.yuebaoDailyRate / activity.bankDailyRate * baseHeight);
+					activity.jnbImage.getLayoutParams().height = (int) (activity.dailyRate / activity.bankDailyRate * baseHeight);
 				}
 				// Names of 10 or more characters are re-anchored beside the back button.
 				if (activity.itemNameTv.getText().length() >= 10) {
@@ -132,7 +132,7 @@ class ProductDetailResponseListener implements Listener {
 				activity.profitTypeTv.setText(result.getString("annualCommnet"));
 				activity.guardBankTv.setText(result.getString("securityComment"));
 				activity.newRightTv.setText(result.getString("remark"));
-				activity.remarkText = result.getString("remarkUrl");
+				activity.remarkUrl = result.getString("remarkUrl");
 				activity.scrollView.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {

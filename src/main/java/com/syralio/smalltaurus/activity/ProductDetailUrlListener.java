@@ -10,9 +10,9 @@ class ProductDetailUrlListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (activity.remarkText != null && !"".equals(activity.remarkText)) {
+        if (activity.remarkUrl != null && !"".equals(activity.remarkUrl)) {
             Intent intent = new Intent(activity, EventWebActivity.class);
-            intent.putExtra("weburl", activity.remarkText);
+            intent.putExtra("weburl", activity.remarkUrl);
             activity.startActivity(intent);
         }
     }

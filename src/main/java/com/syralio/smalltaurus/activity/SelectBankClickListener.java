@@ -6,8 +6,8 @@ import android.view.View;
 class SelectBankClickListener implements View.OnClickListener {
     final PayBindingActivity activity;
 
-    SelectBankClickListener(PayBindingActivity paybindingactivity) {
-        activity = paybindingactivity;
+    SelectBankClickListener(PayBindingActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

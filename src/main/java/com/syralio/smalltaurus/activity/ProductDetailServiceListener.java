@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.syralio.smalltaurus.api.DebouncedClickListener;
 
-class ProductDetailRefreshListener extends DebouncedClickListener{
+class ProductDetailServiceListener extends DebouncedClickListener{
     final ProductDetailActivity activity;
-    ProductDetailRefreshListener(ProductDetailActivity activity){
+    ProductDetailServiceListener(ProductDetailActivity activity){
         this.activity=activity;
     }
     @Override

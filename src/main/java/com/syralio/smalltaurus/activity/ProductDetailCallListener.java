@@ -5,9 +5,9 @@ import android.view.View;
 import com.syralio.smalltaurus.api.DebouncedClickListener;
 import com.syralio.smalltaurus.util.ViewUtil;
 
-class ProductDetailShareListener extends DebouncedClickListener{
+class ProductDetailCallListener extends DebouncedClickListener{
     final ProductDetailActivity activity;
-    ProductDetailShareListener(ProductDetailActivity activity){
+    ProductDetailCallListener(ProductDetailActivity activity){
         this.activity=activity;
     }
     @Override
