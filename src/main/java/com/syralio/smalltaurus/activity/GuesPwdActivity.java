@@ -28,7 +28,7 @@ public class GuesPwdActivity extends BaseLockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guestpwd_layout);
-		patternView = new GesturePatternView(this, -1);
+		patternView = new GesturePatternView(this, GesturePatternView.MODE_SET);
 
 		initViews();
 	}
@@ -64,7 +64,7 @@ public class GuesPwdActivity extends BaseLockActivity {
 		String pwd = pwdSp.getString("GUE_PWD", "NO HAVE PWD !");
 		for (int i = 0; i < pwd.length(); i++) {
 			char c = pwd.charAt(i);
-			int pressedIndex = c - 48;
+			int pressedIndex = c - '0';
 			((ImageView) imageViews.get(pressedIndex))
 					.setImageResource(R.drawable.h5_selected);
 		}

@@ -125,7 +125,7 @@ public class ModifySecretActivity extends BaseLockActivity{
 		// POST with a 30 s timeout and one retry at the default backoff.
 		StringRequest request = new ModifyLoginPasswordRequest(this,
 				Request.Method.POST, ApiConfig.baseUrl + "/api/my/reset_psd_by_id",
-				new ModifySecretResponseListener2(this), new ModifySecretErrorListener(this));
+				new ModifyLoginPasswordResponseListener(this), new ModifySecretErrorListener(this));
 		request.setTag(this);
 		request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000,
 				1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -29,7 +29,7 @@ public class MyMatrialActivity extends BaseLockActivity {
     private Button logoutButton;
     private RequestQueue requestQueue;
 
-    TokenManager helper;
+    TokenManager session;
 
     AlertDialog logoutDialog;
 
@@ -109,7 +109,7 @@ public class MyMatrialActivity extends BaseLockActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myself_layout);
-        helper = new TokenManager(this);
+        session = new TokenManager(this);
         initViews();
         bindListeners();
     }

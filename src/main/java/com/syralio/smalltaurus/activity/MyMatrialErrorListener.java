@@ -19,7 +19,7 @@ class MyMatrialErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.helper.logout(0);
+		activity.session.logout(0);
 		g.a(activity, "showExit");
 		i.a(activity, "showExit", new String[0]);
 		SmalltaurusApplication.loggedIn = false;

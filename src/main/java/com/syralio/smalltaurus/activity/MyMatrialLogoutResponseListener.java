@@ -18,24 +18,24 @@ class MyMatrialLogoutResponseListener implements Response.Listener {
 	public void handleResponse(String responseString) {
 
 		try {
-			JSONObject jsonobject = new JSONObject(responseString);
-			int error = jsonobject.getInt("error");
+			JSONObject json = new JSONObject(responseString);
+			int error = json.getInt("error");
 			// Here an error of 1, not 0, marks a successful logout.
 			if (error == 1) {
 				// Login state goes to 0 and loggedIn to false before the screen finishes.
-				activity.helper.logout(0);
+				activity.session.logout(0);
 
 				g.a(activity, "showExit");
 				i.a(activity, "showExit", new String[0]);
 				SmalltaurusApplication.loggedIn = false;
 				activity.finish();
 			} else {
-				String result = jsonobject.getString("result");
+				String result = json.getString("result");
 				// Any other failure result is ignored without feedback.
 				if (result.equals("TIMEOUT_TOKEN")) {
 					// The token is refreshed first so the repeated logout request sends the new
 					// one.
-					activity.helper.requestToken();
+					activity.session.requestToken();
 					activity.requestLogout();
 				}
 			}

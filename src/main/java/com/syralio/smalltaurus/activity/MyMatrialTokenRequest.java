@@ -17,13 +17,13 @@ class MyMatrialTokenRequest extends StringRequest {
 	}
 
 	/**
-	 * Replaces the default headers with just the token, read from helper each time headers are
+	 * Replaces the default headers with just the token, read from session each time headers are
 	 * built, so a refreshed token is used.
 	 */
 	@Override
 	public Map getHeaders() {
 		Map headers = new HashMap();
-		headers.put("token", activity.helper.getToken());
+		headers.put("token", activity.session.getToken());
 		return headers;
 	}
 }

@@ -90,7 +90,7 @@ public class RegisteActivity extends BaseLockActivity {
 		progressDialog.show();
 		StringRequest  request = new RegisteRequest(this,
 				Request.Method.POST, ApiConfig.userApiUrl + "/reg_user",
-				new RegisteResponseListener2(this), new RegistErrorListener(this));
+				new RegisteResultListener(this), new RegistErrorListener(this));
 		request.setTag(this);
 		request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000,
 				1,
@@ -204,9 +204,9 @@ public class RegisteActivity extends BaseLockActivity {
 
 		userDataHelper = new TokenManager(this);
 
-		SharedPreferences sP3 = this.getSharedPreferences("SmallTaurus",
+		SharedPreferences pref = this.getSharedPreferences("SmallTaurus",
 				Context.MODE_PRIVATE);
-		phoneNum = sP3.getString("mPhoneNum", "");
+		phoneNum = pref.getString("mPhoneNum", "");
 		// Tags crash reports with the stored phone number, which may be empty.
 		CrashReport.setUserId("reg:" + phoneNum);
 		initViews();
@@ -217,7 +217,7 @@ public class RegisteActivity extends BaseLockActivity {
 		// The "isfirstsend" key is shared with both reset-code screens. It flips to false once any
 		// of them gets a hash code, after which each opens with a resend button instead of sending
 		// automatically.
-		boolean isfirstsend = sP3.getBoolean("isfirstsend", true);
+		boolean isfirstsend = pref.getBoolean("isfirstsend", true);
 		if (isfirstsend) {
 			countdownThread = new RegisteCountDownThread(this);
 			countdownThread.start();
@@ -244,9 +244,9 @@ public class RegisteActivity extends BaseLockActivity {
 				EventAgent.onEvent(this, "showRegist");
 				EventTracker.trackEvent(this, "showRegist", new String[0]);
 
-				SharedPreferences sP3 = this.getSharedPreferences(
+				SharedPreferences pref = this.getSharedPreferences(
 						"SmallTaurus", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor = sP3.edit();
+				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("mPhoneNum", phoneNum);
 				editor.commit();
 
@@ -269,7 +269,7 @@ public class RegisteActivity extends BaseLockActivity {
 					finish();
 					SmalltaurusApplication.standaloneLogin = 0;
 				} else {
-					if (sP3.contains("detailname")) {
+					if (pref.contains("detailname")) {
 						this.setResult(250);
 						finish();
 					} else {

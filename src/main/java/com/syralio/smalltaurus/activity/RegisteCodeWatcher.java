@@ -10,7 +10,7 @@ class RegisteCodeWatcher implements TextWatcher {
 		this.activity = registeActivity;
 	}
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		// Confirm is enabled only when both fields are non-empty and isFirstSend is set. Emptying
 		// the password field always disables it.
 		if (activity.pwdEdit.getText().length() > 0) {

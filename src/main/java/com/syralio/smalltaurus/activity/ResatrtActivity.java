@@ -138,7 +138,7 @@ public class ResatrtActivity extends BaseLockActivity {
 		setContentView(R.layout.modify_pwd_layout);
 		userDataHelper = new TokenManager(this);
 
-		lockNumberView = new GesturePatternView(this, 2);
+		lockNumberView = new GesturePatternView(this, GesturePatternView.MODE_UNLOCK);
 		initViews();
 	}
 

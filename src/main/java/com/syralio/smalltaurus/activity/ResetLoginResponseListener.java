@@ -27,10 +27,10 @@ class ResetLoginResponseListener implements Response.Listener {
                 activity.showToast("修改登录密码成功");
 
                 try {
-                    JSONObject jsonObj1 = jsonObj.getJSONObject("result");
-                    JSONObject jsonObj2 = jsonObj1.getJSONObject("token");
+                    JSONObject resultObj = jsonObj.getJSONObject("result");
+                    JSONObject token = resultObj.getJSONObject("token");
                     //更新登录相关
-                    activity.userDataHelper.saveToken(jsonObj2.getString("key"), jsonObj2.getString("hash_code"));
+                    activity.userDataHelper.saveToken(token.getString("key"), token.getString("hash_code"));
                     activity.userDataHelper.setLoggedIn(true);
                     if (SmalltaurusApplication.standaloneLogin == 1) {
                         activity.finish();

@@ -60,7 +60,7 @@ public class ResetTranCodeActivity extends BaseLockActivity {
 		requestButton.setOnClickListener(new SendCodeClickListener(this));
 
 		// 提交按钮
-		okButton.setOnClickListener(new ResetSubmitClickListener2(this));
+		okButton.setOnClickListener(new ResetTranCodeSubmitListener(this));
 
 		// 关闭按钮
 		backText.setOnClickListener(new CloseClickListener(this));

@@ -2,11 +2,11 @@ package com.syralio.smalltaurus.activity;
 
 import android.view.View;
 
-class ResetSubmitClickListener2 implements View.OnClickListener {
+class ResetTranCodeSubmitListener implements View.OnClickListener {
 
 	final ResetTranCodeActivity activity;
 
-	ResetSubmitClickListener2(ResetTranCodeActivity activity) {
+	ResetTranCodeSubmitListener(ResetTranCodeActivity activity) {
 		this.activity = activity;
 	}
 

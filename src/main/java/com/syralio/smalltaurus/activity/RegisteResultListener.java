@@ -2,12 +2,12 @@ package com.syralio.smalltaurus.activity;
 
 import com.android.volley.Response;
 
-class RegisteResponseListener2 implements Response.Listener {
+class RegisteResultListener implements Response.Listener {
 
 
     final RegisteActivity activity;
 
-    RegisteResponseListener2(RegisteActivity activity) {
+    RegisteResultListener(RegisteActivity activity) {
         this.activity = activity;
     }
 

@@ -4,27 +4,27 @@ import com.syralio.smalltaurus.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class ModifySecretResponseListener2 implements
+class ModifyLoginPasswordResponseListener implements
         com.android.volley.Response.Listener {
     final ModifySecretActivity activity;
 
-    ModifySecretResponseListener2(ModifySecretActivity modifysecretactivity) {
-        activity = modifysecretactivity;
+    ModifyLoginPasswordResponseListener(ModifySecretActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleResponse(String s) {
+    public void handleResponse(String response) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            int i = jsonobject.getInt("error");
+            JSONObject json = new JSONObject(response);
+            int error = json.getInt("error");
             // An error of 0 means the change succeeded; the toast shows before the screen closes.
-            if (i == 0) {
+            if (error == 0) {
                 ToastUtil.show(activity, "密码修改成功");
                 activity.finish();
             } else {
-                String s1 = jsonobject.getString("result");
+                String result = json.getString("result");
                 // Any failure result other than TIMEOUT_TOKEN is reported as a wrong original
                 // password.
-                if (s1.equals("TIMEOUT_TOKEN")) {
+                if (result.equals("TIMEOUT_TOKEN")) {
                     // The token is refreshed first so the re-sent request carries the new one.
                     activity.userSession.requestToken();
                     activity.requestResetLoginPassword();
@@ -33,13 +33,13 @@ class ModifySecretResponseListener2 implements
                             "原登录密码不正确");
                 }
             }
-        } catch (Exception exception) {
+        } catch (Exception e) {
             // Bad JSON or a missing key is only printed; the user sees no message.
-            exception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public void onResponse(Object obj) {
-        handleResponse((String) obj);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 }
