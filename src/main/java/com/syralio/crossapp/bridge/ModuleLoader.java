@@ -46,8 +46,8 @@ public abstract class ModuleLoader {
      * 解压模块zip文件到本地模块目录
      */
     public void downloadModule() {
-        String zipPath = new StringBuilder(UpdateManager.baseUrlFor(moduleName)).append("/").append(moduleName).append(".zip").toString();
-        String storeModuleDir = new StringBuilder(UpdateManager.baseUrlFor(moduleName)).append("/").append(moduleName).toString();
+        String zipPath = new StringBuilder(UpdateManager.moduleDirFor(moduleName)).append("/").append(moduleName).append(".zip").toString();
+        String storeModuleDir = new StringBuilder(UpdateManager.moduleDirFor(moduleName)).append("/").append(moduleName).toString();
         ZipExtractor.unzip(zipPath, storeModuleDir);
 
         UpdateEntry entry = moduleManager.getEntries().get(moduleName);
@@ -121,12 +121,12 @@ public abstract class ModuleLoader {
             fileReader = new FileReader(file);
             reader = new BufferedReader(fileReader);
 
-            String temp = null;
+            String line = null;
             long size = file.length();
             System.out.println(size);
 
-            while ((temp = reader.readLine()) != null) {
-                sb.append(temp).append("\n");
+            while ((line = reader.readLine()) != null) {
+                sb.append(line).append("\n");
             }
             jsonObject = new JSONObject();
             jsonObject.put("url", url);

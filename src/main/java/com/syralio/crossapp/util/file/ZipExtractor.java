@@ -16,7 +16,7 @@ import java.io.OutputStream;
 
 public class ZipExtractor {
 
-	static byte temp[] = new byte[4096];
+	static byte buffer[] = new byte[4096];
 
 	/**
 	 * 解压zip包
@@ -66,8 +66,8 @@ public class ZipExtractor {
 							BufferedOutputStream bos = new BufferedOutputStream(outStream);
 							// 按缓冲区读写内容
 							int cnt;
-							while((cnt = zipInput.read(temp)) !=  - 1)
-								bos.write(temp, 0, cnt);
+							while((cnt = zipInput.read(buffer)) !=  - 1)
+								bos.write(buffer, 0, cnt);
 							// 关闭流
 							if(bos != null) {
 								bos.flush();

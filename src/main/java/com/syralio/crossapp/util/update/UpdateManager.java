@@ -28,8 +28,8 @@ public class UpdateManager {
         this.path = path;
     }
 
-    public static String baseUrlFor(String aliasName) {
-        return aliasName.equals("common") ?
+    public static String moduleDirFor(String moduleName) {
+        return moduleName.equals("common") ?
                 SmalltaurusApplication.htmlDir :
                 SmalltaurusApplication.tplDir;
     }
@@ -54,7 +54,7 @@ public class UpdateManager {
         if(entry == null) return false;
         if(entry.needUpdate){
             task.execute( entry.url,
-                    baseUrlFor(entry.name),
+                    moduleDirFor(entry.name),
                     entry.name+suffix
             );
         }
